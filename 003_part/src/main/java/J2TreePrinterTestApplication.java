@@ -255,6 +255,7 @@ public class J2TreePrinterTestApplication extends JApplet
         Dialog dialog = new J2TreePrinterPageSetupDialog(printer, treePrinter);
         dialog.setModal(true);
         dialog.setTitle("Page Setup");
+        printer.setPrintPreviewPageSetupDialog(dialog);
         printer.showPrintPreviewDialog(this, treePrinter);
     }
 

@@ -103,7 +103,7 @@ class J2Printer14CrossPlatformTest {
             public void actionPerformed(ActionEvent e) {
                 // The settings dialog takes a J2Printer, so the J2Printer14 is passed through that
                 // type.
-                new J2PrinterSettingsDialog(frame, (J2Printer) printer).setVisible(true);
+                new J2PrinterWorksPageSetupDialog(frame, (J2Printer) printer).setVisible(true);
             }
         });
         preview.addActionListener(new ActionListener() {

@@ -188,7 +188,7 @@ public class J2TablePrinterTestApplication extends JFrame {
     }
 	ImageIcon getImageIcon(String imageFileName)
 	{
-		String proposedPath = new File(".").getAbsolutePath() + "\\" + imageFileName;
+		String proposedPath = new File(".").getAbsolutePath() + File.separator + imageFileName;
 		return new ImageIcon(proposedPath);
 	}	
     Vector[] readDirectory(File dir) {

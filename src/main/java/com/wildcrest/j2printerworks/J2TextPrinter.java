@@ -1,0 +1,123 @@
+package com.wildcrest.j2printerworks;
+
+import java.awt.Dimension;
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JTextPane;
+import javax.swing.text.BadLocationException;
+
+/**
+ * Prints a JTextPane, its text reflowed to the page width and broken between lines.
+ */
+public class J2TextPrinter extends J2Pageable {
+    private JTextPane pane;
+    private boolean cloningUsed = true;
+    private boolean directPrint;
+    private JTextPane printed;
+    private Dimension size;
+    private final List<double[]> lines = new ArrayList<double[]>();
+
+    /** A printer with no pane yet. */
+    public J2TextPrinter() {
+    }
+
+    /** A printer of pane. */
+    public J2TextPrinter(JTextPane pane) {
+        setPane(pane);
+    }
+
+    /** Sets the pane to print. */
+    public void setPane(JTextPane pane) {
+        this.pane = pane;
+    }
+
+    /**
+     * Whether a copy sharing the pane's document is laid out and printed (true by default), so
+     * that the pane on screen is left alone; false prints the pane itself.
+     */
+    public void setCloningUsed(boolean cloningUsed) {
+        this.cloningUsed = cloningUsed;
+    }
+
+    /**
+     * Whether the live pane is printed as it shows, at its own width, with its form fields and
+     * their values, neither reflowed nor copied.
+     */
+    public void setDirectPrint(boolean directPrint) {
+        this.directPrint = directPrint;
+    }
+
+    /** A JTextPane showing html, its images loaded. */
+    public static JTextPane makeHTMLPane(String html) {
+        JTextPane pane = new JTextPane();
+        pane.setContentType("text/html");
+        pane.setText(html);
+        J2Label.loadImages(pane.getUI().getRootView(pane));
+        return pane;
+    }
+
+    Dimension layoutContent(int width) {
+        if (directPrint) {
+            printed = pane;
+            J2Pageable.prepare(pane);
+            size = pane.getSize();
+        } else {
+            printed = cloningUsed ? copy() : pane;
+            Dimension old = printed.getSize();
+            printed.setSize(width, Integer.MAX_VALUE / 2);
+            J2Label.loadImages(printed.getUI().getRootView(printed));
+            size = new Dimension(width, printed.getPreferredSize().height);
+            printed.setSize(size);
+            collectLines();
+            if (printed == pane) {
+                printed.setSize(old);
+            }
+            return size;
+        }
+        collectLines();
+        return size;
+    }
+
+    private JTextPane copy() {
+        JTextPane copy = new JTextPane();
+        copy.setContentType(pane.getContentType());
+        copy.setDocument(pane.getStyledDocument());
+        copy.setFont(pane.getFont());
+        copy.setForeground(pane.getForeground());
+        copy.setBackground(pane.getBackground());
+        copy.setMargin(pane.getMargin());
+        return copy;
+    }
+
+    /** Notes the top and bottom of every line, where pages must not break. */
+    private void collectLines() {
+        lines.clear();
+        double[] last = null;
+        for (int pos = 0; pos <= printed.getDocument().getLength(); pos++) {
+            try {
+                Rectangle2D r = printed.modelToView2D(pos);
+                if (r != null && r.getHeight() > 0
+                    && (last == null || last[0] != r.getY() || last[1] != r.getMaxY())) {
+                    last = new double[] {r.getY(), r.getMaxY()};
+                    lines.add(last);
+                }
+            } catch (BadLocationException e) {
+                break;
+            }
+        }
+    }
+
+    double breakContent(double from, double limit) {
+        return breakBetween(lines, from, limit);
+    }
+
+    void paintContent(Graphics2D g) {
+        Dimension old = printed.getSize();
+        printed.setSize(size);
+        J2Pageable.print(g, printed);
+        printed.setSize(old);
+    }
+}

@@ -1,0 +1,252 @@
+package com.wildcrest.j2printerworks;
+
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.print.PageFormat;
+import java.awt.print.Pageable;
+import java.awt.print.Printable;
+import java.awt.print.PrinterException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JLabel;
+
+/**
+ * The document of a J2Printer: its Pageables one after another, each from a new page, with the
+ * headers and footers drawn around the pages of each J2Pageable. It is laid out when first
+ * asked, as the printer is set then.
+ */
+class PrintDocument implements Pageable {
+    /** Space between a header or footer and the body, and around its text, in points. */
+    static final double GAP = 6;
+    static final double PAD = 2;
+    private static final Pattern DATE = Pattern.compile("\\|\\|\\|(.*?)\\|\\|\\|");
+
+    private final J2Printer printer;
+    private final List<Pageable> parts;
+    private List<int[]> index;
+    private J2Pageable current;
+    private int started;
+
+    PrintDocument(J2Printer printer, List<Pageable> parts) {
+        this.printer = printer;
+        this.parts = new ArrayList<Pageable>(parts);
+    }
+
+    public int getNumberOfPages() {
+        return index().size();
+    }
+
+    public PageFormat getPageFormat(int pageIndex) {
+        int[] at = index().get(pageIndex);
+        Pageable part = parts.get(at[0]);
+        if (part instanceof J2Pageable) {
+            return printer.pageFormat(((J2Pageable) part).orientation);
+        }
+        return part.getPageFormat(at[1]);
+    }
+
+    /** Draws the page and, the first time the page is asked for, tells the printer's listeners. */
+    public Printable getPrintable(final int pageIndex) {
+        return new Printable() {
+            public int print(Graphics g, PageFormat format, int page) throws PrinterException {
+                if (pageIndex + 1 > started) {
+                    started = pageIndex + 1;
+                    printer.fire("pageStart", Integer.valueOf(started));
+                }
+                drawPage((Graphics2D) g, pageIndex);
+                return PAGE_EXISTS;
+            }
+        };
+    }
+
+    private List<int[]> index() {
+        if (index == null) {
+            index = new ArrayList<int[]>();
+            for (int k = 0; k < parts.size(); k++) {
+                Pageable part = parts.get(k);
+                int n = part instanceof J2Pageable ? layout((J2Pageable) part) : part.getNumberOfPages();
+                for (int i = 0; i < n; i++) {
+                    index.add(new int[] {k, i});
+                }
+            }
+        }
+        return index;
+    }
+
+    private int layout(J2Pageable p) {
+        current = p;
+        PageFormat pf = printer.pageFormat(p.orientation);
+        double h = pf.getImageableHeight();
+        return p.paginate(pf.getImageableWidth(), h - block(p, false, true) - block(p, true, true),
+            h - block(p, false, false) - block(p, true, false));
+    }
+
+    /**
+     * Draws page pageIndex at its place on the paper: headers, body and footers. A J2Pageable
+     * printed in more than one place is laid out again for the place it is drawn in.
+     */
+    void drawPage(Graphics2D g, int pageIndex) throws PrinterException {
+        int[] at = index().get(pageIndex);
+        Pageable part = parts.get(at[0]);
+        if (!(part instanceof J2Pageable)) {
+            part.getPrintable(at[1]).print(g, part.getPageFormat(at[1]), at[1]);
+            return;
+        }
+        J2Pageable p = (J2Pageable) part;
+        if (current != p) {
+            layout(p);
+        }
+        PageFormat pf = getPageFormat(pageIndex);
+        boolean first = at[1] == 0;
+        double x = pf.getImageableX();
+        double y = pf.getImageableY();
+        double w = pf.getImageableWidth();
+        double h = pf.getImageableHeight();
+        double header = block(p, false, first);
+        double footer = block(p, true, first);
+        decorate(g, p, false, first, pageIndex + 1, x, y, w);
+        decorate(g, p, true, first, pageIndex + 1, x, y + h - footer + GAP, w);
+        Graphics2D body = (Graphics2D) g.create();
+        body.translate(x, y + header);
+        p.paintPage(body, at[1], w, h - header - footer);
+        body.dispose();
+    }
+
+    /** Fills the paper white and draws page pageIndex on it at scale, outlined when outline. */
+    void paintSheet(Graphics2D g, int pageIndex, double scale, boolean outline, boolean antialiased) {
+        PageFormat pf = getPageFormat(pageIndex);
+        int w = (int) Math.ceil(pf.getWidth() * scale);
+        int h = (int) Math.ceil(pf.getHeight() * scale);
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setColor(Color.white);
+        g2.fillRect(0, 0, w, h);
+        if (outline) {
+            g2.setColor(Color.black);
+            g2.drawRect(0, 0, w - 1, h - 1);
+        }
+        if (antialiased) {
+            g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        }
+        g2.clipRect(0, 0, w, h);
+        g2.scale(scale, scale);
+        try {
+            drawPage(g2, pageIndex);
+        } catch (PrinterException e) {
+            e.printStackTrace();
+        }
+        g2.dispose();
+    }
+
+    /** The header's (or footer's) labels: left, center, right, null where there is none. */
+    private JLabel[] labels(J2Pageable p, boolean footer, boolean first, int number) {
+        int which = first ? 1 : 0;
+        JLabel[] labels = new JLabel[3];
+        for (int pos = 0; pos < 3; pos++) {
+            Object value = footer ? p.footers[which][pos] : null;
+            if (value == null) {
+                value = footer ? printer.footers[which][pos] : printer.headers[which][pos];
+            }
+            labels[pos] = label(value, number);
+        }
+        return labels;
+    }
+
+    private int style(J2Pageable p, boolean footer, boolean first) {
+        if (!footer) {
+            return printer.headerStyle;
+        }
+        int style = p.footerStyles[first ? 1 : 0];
+        return style >= 0 ? style : printer.footerStyle;
+    }
+
+    /** The height the header (or footer) takes from the body, gap included; 0 when it has none. */
+    private double block(J2Pageable p, boolean footer, boolean first) {
+        double band = band(labels(p, footer, first, 1));
+        return band > 0 ? band + 2 * PAD + GAP : 0;
+    }
+
+    private static double band(JLabel[] labels) {
+        double band = 0;
+        for (JLabel label : labels) {
+            if (label != null) {
+                band = Math.max(band, label.getPreferredSize().height);
+            }
+        }
+        return band;
+    }
+
+    /** Draws the header (or footer) of a page in the band whose top is at y. */
+    private void decorate(Graphics2D g, J2Pageable p, boolean footer, boolean first, int number,
+            double x, double y, double w) {
+        JLabel[] labels = labels(p, footer, first, number);
+        double band = band(labels);
+        if (band == 0) {
+            return;
+        }
+        for (int pos = 0; pos < 3; pos++) {
+            JLabel label = labels[pos];
+            if (label != null) {
+                Dimension d = label.getPreferredSize();
+                label.setSize(d);
+                Graphics2D lg = (Graphics2D) g.create();
+                lg.translate(x + (w - d.width) * pos / 2, y + PAD);
+                J2Pageable.print(lg, label);
+                lg.dispose();
+            }
+        }
+        int style = style(p, footer, first);
+        Graphics2D sg = (Graphics2D) g.create();
+        sg.setColor(Color.black);
+        sg.setStroke(new BasicStroke(0.5f));
+        double height = band + 2 * PAD;
+        if (style == 1) {
+            double ly = footer ? y - GAP / 2 : y + height + GAP / 2;
+            sg.draw(new Line2D.Double(x, ly, x + w, ly));
+        } else if (style == 2) {
+            sg.draw(new Rectangle2D.Double(x, y, w, height));
+        }
+        sg.dispose();
+    }
+
+    /**
+     * The label that shows a header or footer value, a String or a JLabel, with ### as the page
+     * number and |||pattern||| as the time now in that SimpleDateFormat pattern; null for none.
+     */
+    static JLabel label(Object value, int number) {
+        if (value == null) {
+            return null;
+        }
+        JLabel original = value instanceof JLabel ? (JLabel) value : null;
+        String text = original != null ? original.getText() : value.toString();
+        if (text == null || text.length() == 0) {
+            return original != null && original.getIcon() != null ? original : null;
+        }
+        String filled = text.replace("###", String.valueOf(number));
+        Matcher m = DATE.matcher(filled);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(sb, Matcher.quoteReplacement(new SimpleDateFormat(m.group(1)).format(new Date())));
+        }
+        m.appendTail(sb);
+        filled = sb.toString();
+        if (original == null) {
+            return new J2Label(filled);
+        }
+        if (filled.equals(text)) {
+            return original;
+        }
+        return new J2Label(filled, original.getIcon(), original.getHorizontalAlignment());
+    }
+}
