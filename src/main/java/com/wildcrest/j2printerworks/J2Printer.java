@@ -350,10 +350,10 @@ public class J2Printer {
         printPreviewPageSetupDialog = dialog;
     }
 
-    /** Page pageNumber, from 1, of the document drawn on white paper at scale. */
+    /** Page pageNumber, from 1, of the document drawn on white paper at scale; blank past the end. */
     public BufferedImage getPageImage(int pageNumber, double scale, boolean outline, boolean antialiased) {
         PrintDocument document = new PrintDocument(this, pageables);
-        PageFormat pf = document.getPageFormat(pageNumber - 1);
+        PageFormat pf = document.sheetFormat(pageNumber - 1);
         BufferedImage image = new BufferedImage((int) Math.ceil(pf.getWidth() * scale),
             (int) Math.ceil(pf.getHeight() * scale), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();

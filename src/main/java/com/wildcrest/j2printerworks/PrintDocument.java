@@ -123,9 +123,14 @@ class PrintDocument implements Pageable {
         body.dispose();
     }
 
+    /** The format of page pageIndex, or the printer's for a page past the end (a blank sheet). */
+    PageFormat sheetFormat(int pageIndex) {
+        return pageIndex >= 0 && pageIndex < getNumberOfPages() ? getPageFormat(pageIndex) : printer.pageFormat(-1);
+    }
+
     /** Fills the paper white and draws page pageIndex on it at scale, outlined when outline. */
     void paintSheet(Graphics2D g, int pageIndex, double scale, boolean outline, boolean antialiased) {
-        PageFormat pf = getPageFormat(pageIndex);
+        PageFormat pf = sheetFormat(pageIndex);
         int w = (int) Math.ceil(pf.getWidth() * scale);
         int h = (int) Math.ceil(pf.getHeight() * scale);
         Graphics2D g2 = (Graphics2D) g.create();
@@ -142,7 +147,9 @@ class PrintDocument implements Pageable {
         g2.clipRect(0, 0, w, h);
         g2.scale(scale, scale);
         try {
-            drawPage(g2, pageIndex);
+            if (pageIndex >= 0 && pageIndex < getNumberOfPages()) {
+                drawPage(g2, pageIndex);
+            }
         } catch (PrinterException e) {
             e.printStackTrace();
         }
