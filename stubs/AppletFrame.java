@@ -19,7 +19,7 @@ public class AppletFrame {
         frame.getContentPane().add(applet);
         applet.init();
         applet.start();
-        frame.setSize(500, 300);
+        frame.setSize(640, 300);
         frame.setVisible(true);
     }
 }

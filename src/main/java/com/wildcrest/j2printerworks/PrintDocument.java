@@ -136,22 +136,24 @@ class PrintDocument implements Pageable {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.setColor(Color.white);
         g2.fillRect(0, 0, w, h);
-        if (outline) {
-            g2.setColor(Color.black);
-            g2.drawRect(0, 0, w - 1, h - 1);
-        }
         if (antialiased) {
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         }
-        g2.clipRect(0, 0, w, h);
-        g2.scale(scale, scale);
+        Graphics2D page = (Graphics2D) g2.create(0, 0, w, h);
+        page.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+        page.scale(scale, scale);
         try {
             if (pageIndex >= 0 && pageIndex < getNumberOfPages()) {
-                drawPage(g2, pageIndex);
+                drawPage(page, pageIndex);
             }
         } catch (PrinterException e) {
             e.printStackTrace();
+        }
+        page.dispose();
+        if (outline) {
+            g2.setColor(Color.black);
+            g2.drawRect(0, 0, w - 1, h - 1);
         }
         g2.dispose();
     }
