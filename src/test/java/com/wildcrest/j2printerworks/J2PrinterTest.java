@@ -1,0 +1,155 @@
+package com.wildcrest.j2printerworks;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTextPane;
+
+import org.junit.jupiter.api.Test;
+
+/** The print job, its events, its page formats, headers and footers, and the preview. */
+class J2PrinterTest {
+    static JList list(int items) {
+        String[] texts = new String[items];
+        for (int i = 0; i < items; i++) {
+            texts[i] = "Item " + (i + 1);
+        }
+        return new JList(texts);
+    }
+
+    @Test
+    void printsEachPageableFromANewPageWithEventsInOrder() {
+        TestPrinter printer = new TestPrinter();
+        printer.addPageable(new J2TextPrinter(J2TextPrinter.makeHTMLPane("<html>Short text</html>")));
+        printer.addPageable(new J2ListPrinter(list(100)));
+        int pages = printer.getPageable().getNumberOfPages();
+        assertTrue(pages >= 3, "the list takes pages of its own: " + pages);
+        printer.print();
+        assertEquals(pages, printer.printedPages());
+        assertEquals("printDialogOK", printer.events.get(0));
+        assertEquals("printingStart", printer.events.get(1));
+        for (int n = 1; n <= pages; n++) {
+            assertEquals("pageStart " + n, printer.events.get(1 + n));
+        }
+        assertEquals(Arrays.asList("printingDone"), printer.events.subList(pages + 2, printer.events.size()));
+    }
+
+    @Test
+    void cancelInThePrintDialogPrintsNothing() {
+        TestPrinter printer = new TestPrinter();
+        printer.dialogAnswer = false;
+        printer.addPageable(new J2ListPrinter(list(5)));
+        printer.print();
+        assertEquals(Arrays.asList("printDialogCanceled"), printer.events);
+        assertEquals(0, printer.postScript.size());
+    }
+
+    @Test
+    void headersAndFootersFillInPageNumbersAndDates() {
+        String year = new SimpleDateFormat("yyyy").format(new Date());
+        assertEquals("Page 7 of " + year, PrintDocument.label("Page ### of |||yyyy|||", 7).getText());
+        JLabel plain = new J2Label("<html><b>No markers</b></html>");
+        assertSame(plain, PrintDocument.label(plain, 3));
+        assertEquals("<html>p. 3</html>", PrintDocument.label(new J2Label("<html>p. ###</html>"), 3).getText());
+        assertEquals(null, PrintDocument.label("", 1));
+    }
+
+    @Test
+    void marginsStandOnTheRotatedPageInLandscape() {
+        J2Printer printer = new J2Printer();
+        printer.setLeftMargin(0.5);
+        printer.setRightMargin(1);
+        printer.setTopMargin(0.25);
+        printer.setBottomMargin(0.75);
+        PageFormat portrait = printer.pageFormat(PageFormat.PORTRAIT);
+        PageFormat landscape = printer.pageFormat(PageFormat.LANDSCAPE);
+        for (PageFormat pf : new PageFormat[] {portrait, landscape}) {
+            assertEquals(36, pf.getImageableX(), 0.01);
+            assertEquals(18, pf.getImageableY(), 0.01);
+            assertEquals(pf.getWidth() - 108, pf.getImageableWidth(), 0.01);
+            assertEquals(pf.getHeight() - 72, pf.getImageableHeight(), 0.01);
+        }
+        assertEquals(portrait.getHeight(), landscape.getWidth(), 0.01);
+        assertEquals(portrait.getImageableWidth(), printer.getBodyWidth(), 0.01);
+    }
+
+    @Test
+    void eachPageableKeepsItsOwnOrientation() {
+        J2Printer printer = new J2Printer();
+        J2ListPrinter wide = new J2ListPrinter(list(3));
+        wide.setOrientation(PageFormat.LANDSCAPE);
+        printer.addPageable(new J2ListPrinter(list(3)));
+        printer.addPageable(wide);
+        assertEquals(PageFormat.PORTRAIT, printer.getPageable().getPageFormat(0).getOrientation());
+        assertEquals(PageFormat.LANDSCAPE, printer.getPageable().getPageFormat(1).getOrientation());
+    }
+
+    @Test
+    void pageImagesAreDrawnAtScaleAndBlankPastTheEnd() {
+        TestPrinter printer = new TestPrinter();
+        printer.addPageable(new J2ListPrinter(list(5)));
+        PageFormat pf = printer.getPageable().getPageFormat(0);
+        BufferedImage half = printer.getPageImage(1, 0.5, true, true);
+        assertEquals((int) Math.ceil(pf.getWidth() * 0.5), half.getWidth());
+        assertEquals(0, half.getRGB(0, 0) & 0xffffff, "the outline");
+        assertTrue(printer.inkOnPage(1) > 0);
+        assertEquals(0, printer.inkOnPage(2));
+    }
+
+    @Test
+    void previewStepsThroughPagesAndTellsWhereItClosed() {
+        J2Printer printer = new J2Printer();
+        printer.addPageable(new J2ListPrinter(list(150)));
+        printer.setPrintPreviewScale(0.5);
+        PrintPreviewDialog preview = new PrintPreviewDialog(null, printer);
+        JLabel label = (JLabel) find(preview.getContentPane(), JLabel.class, null);
+        assertTrue(label.getText().startsWith("Page 1 of "));
+        ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, ">")).doClick();
+        ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, "Two pages")).doClick();
+        assertTrue(label.getText().startsWith("Pages 2-3 of "), label.getText());
+        ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, "Close")).doClick();
+        assertEquals(2, printer.getCurrentPrintPreviewPageNumber());
+        assertEquals(0.5, printer.getCurrentPrintPreviewScale());
+        assertTrue(printer.isCurrentPrintPreviewTwoPageDisplay());
+    }
+
+    /** The first component of a type, with the text when text is not null. */
+    static Component find(Container c, Class type, String text) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+                return child;
+            }
+            if (child instanceof Container) {
+                Component found = find((Container) child, type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void textPaneIsNotChangedByCloningPrint() {
+        JTextPane pane = J2TextPrinter.makeHTMLPane("<html>Some text to print</html>");
+        pane.setSize(100, 40);
+        TestPrinter printer = new TestPrinter();
+        printer.addPageable(new J2TextPrinter(pane));
+        assertTrue(printer.inkOnPage(1) > 0);
+        assertEquals(100, pane.getWidth());
+        assertNotEquals(0, pane.getDocument().getLength());
+    }
+}
