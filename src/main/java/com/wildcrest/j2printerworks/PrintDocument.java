@@ -87,9 +87,10 @@ class PrintDocument implements Pageable {
     private int layout(J2Pageable p) {
         current = p;
         PageFormat pf = printer.pageFormat(p.orientation);
+        double w = pf.getImageableWidth();
         double h = pf.getImageableHeight();
-        return p.paginate(pf.getImageableWidth(), h - block(p, false, true) - block(p, true, true),
-            h - block(p, false, false) - block(p, true, false));
+        return p.paginate(w, h - block(p, false, true, w) - block(p, true, true, w),
+            h - block(p, false, false, w) - block(p, true, false, w));
     }
 
     /**
@@ -113,8 +114,8 @@ class PrintDocument implements Pageable {
         double y = pf.getImageableY();
         double w = pf.getImageableWidth();
         double h = pf.getImageableHeight();
-        double header = block(p, false, first);
-        double footer = block(p, true, first);
+        double header = block(p, false, first, w);
+        double footer = block(p, true, first, w);
         decorate(g, p, false, first, pageIndex + 1, x, y, w);
         decorate(g, p, true, first, pageIndex + 1, x, y + h - footer + GAP, w);
         Graphics2D body = (Graphics2D) g.create();
@@ -181,8 +182,9 @@ class PrintDocument implements Pageable {
     }
 
     /** The height the header (or footer) takes from the body, gap included; 0 when it has none. */
-    private double block(J2Pageable p, boolean footer, boolean first) {
-        double band = band(labels(p, footer, first, 1));
+    private double block(J2Pageable p, boolean footer, boolean first, double width) {
+        JLabel[] labels = labels(p, footer, first, 1);
+        double band = band(labels) * fit(labels, width);
         return band > 0 ? band + 2 * PAD + GAP : 0;
     }
 
@@ -196,11 +198,22 @@ class PrintDocument implements Pageable {
         return band;
     }
 
+    /** The scale, at most 1, at which the center label fits between the left and right ones. */
+    private static double fit(JLabel[] labels, double width) {
+        double[] w = new double[3];
+        for (int pos = 0; pos < 3; pos++) {
+            w[pos] = labels[pos] != null ? labels[pos].getPreferredSize().width : 0;
+        }
+        double needed = w[1] + 2 * Math.max(w[0], w[2]);
+        return needed > width ? width / needed : 1;
+    }
+
     /** Draws the header (or footer) of a page in the band whose top is at y. */
     private void decorate(Graphics2D g, J2Pageable p, boolean footer, boolean first, int number,
             double x, double y, double w) {
         JLabel[] labels = labels(p, footer, first, number);
-        double band = band(labels);
+        double scale = fit(labels, w);
+        double band = band(labels) * scale;
         if (band == 0) {
             return;
         }
@@ -210,7 +223,8 @@ class PrintDocument implements Pageable {
                 Dimension d = label.getPreferredSize();
                 label.setSize(d);
                 Graphics2D lg = (Graphics2D) g.create();
-                lg.translate(x + (w - d.width) * pos / 2, y + PAD);
+                lg.translate(x + (w - d.width * scale) * pos / 2, y + PAD);
+                lg.scale(scale, scale);
                 J2Pageable.print(lg, label);
                 lg.dispose();
             }
