@@ -14,7 +14,6 @@ import com.wildcrest.j2printerworks.TestPrinter;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Frame;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -161,25 +160,21 @@ class DemoJobsTest {
     @Test
     void htmlFormPreviewShowsTheValuesTypedIntoIt() throws Exception {
         J2TextPrinterHTMLFormTest.main(new String[0]);
-        JTextPane pane = J2TextPrinterHTMLFormTest.pane;
+        final BufferedImage[] pages = new BufferedImage[2];
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
+                JTextPane pane = J2TextPrinterHTMLFormTest.pane;
+                J2Printer printer = new J2Printer();
+                J2TextPrinter tp = new J2TextPrinter();
+                tp.setDirectPrint(true);
+                tp.setPane(pane);
+                printer.setPageable(tp);
+                pages[0] = printer.getPageImage(1, 1, false, false);
+                ((JTextField) find(pane, JTextField.class, 1)).setText("somebody@example.org");
+                pages[1] = printer.getPageImage(1, 1, false, false);
             }
         });
-        J2Printer printer = new J2Printer();
-        J2TextPrinter tp = new J2TextPrinter();
-        tp.setDirectPrint(true);
-        tp.setPane(pane);
-        printer.setPageable(tp);
-        BufferedImage before = printer.getPageImage(1, 1, false, false);
-        final JTextField email = (JTextField) find(pane, JTextField.class, 1);
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                email.setText("somebody@example.org");
-            }
-        });
-        BufferedImage after = printer.getPageImage(1, 1, false, false);
-        assertTrue(differ(before, after), "the typed value prints");
+        assertTrue(differ(pages[0], pages[1]), "the typed value prints");
     }
 
     @Test
@@ -233,6 +228,59 @@ class DemoJobsTest {
         assertTrue(pages > 1, "the new rows print");
         assertTrue(shown.contains("Printing page " + pages + " of " + pages), shown.toString());
         assertEquals("Printing done", app.JLabel1.getText());
+    }
+
+    @Test
+    void treeApplicationPreviewPageSetupOpensTheDetailedDialog() throws Exception {
+        final J2TreePrinterTestApplication app = new J2TreePrinterTestApplication();
+        app.printer = new J2Printer();
+        app.treePrinter = new J2TreePrinter(new JTree());
+        Thread previewing = new Thread() {
+            public void run() {
+                app.JButton2_actionPerformed(null);
+            }
+        };
+        previewing.start();
+        final Window preview = showing(Dialog.class);
+        click(preview, "Page Setup", false);
+        Window setup = showing(J2TreePrinterPageSetupDialog.class);
+        click(setup, "Cancel", true);
+        click(preview, "Close", true);
+        previewing.join(5000);
+        assertTrue(!previewing.isAlive());
+    }
+
+    /** Waits for a showing window of the type. */
+    static Window showing(Class type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getName() + " showed");
+    }
+
+    /** Clicks the button with the text in the window, on the event thread, waiting if wait. */
+    static void click(Container window, final String text, boolean wait) throws Exception {
+        for (final Component c : all(window)) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                Runnable doClick = new Runnable() {
+                    public void run() {
+                        ((AbstractButton) c).doClick();
+                    }
+                };
+                if (wait) {
+                    SwingUtilities.invokeAndWait(doClick);
+                } else {
+                    SwingUtilities.invokeLater(doClick);
+                }
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     @Test
@@ -296,8 +344,12 @@ class DemoJobsTest {
     @Test
     void crossPlatformTestPrintsALandscapeNumberTenEnvelope() throws Exception {
         J2Printer14CrossPlatformTest.main(new String[0]);
-        File pdf = temp.resolve("envelope.pdf").toFile();
-        J2Printer14CrossPlatformTest.printer.printToPDF(pdf.getPath());
+        final File pdf = temp.resolve("envelope.pdf").toFile();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                J2Printer14CrossPlatformTest.printer.printToPDF(pdf.getPath());
+            }
+        });
         PdfReader reader = new PdfReader(pdf.getPath());
         assertEquals(1, reader.getNumberOfPages());
         assertEquals(684, reader.getPageSize(1).getWidth(), 1);
@@ -317,10 +369,14 @@ class DemoJobsTest {
         });
         pane.setPage(new File("010_part" + File.separator + "test.html").toURI().toURL());
         assertTrue(loaded.await(10, TimeUnit.SECONDS));
-        File ps = temp.resolve("out.ps").toFile();
-        File pdf = temp.resolve("out.pdf").toFile();
-        J2Printer14PSPDF.printer.printToPS(ps.getPath());
-        J2Printer14PSPDF.printer.printToPDF(pdf.getPath());
+        final File ps = temp.resolve("out.ps").toFile();
+        final File pdf = temp.resolve("out.pdf").toFile();
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                J2Printer14PSPDF.printer.printToPS(ps.getPath());
+                J2Printer14PSPDF.printer.printToPDF(pdf.getPath());
+            }
+        });
         assertTrue(new String(Files.readAllBytes(ps.toPath()), "ISO-8859-1").startsWith("%!PS"));
         PdfReader reader = new PdfReader(pdf.getPath());
         assertTrue(new PdfTextExtractor(reader).getTextFromPage(1).contains("Test Page"));
@@ -375,13 +431,9 @@ class DemoJobsTest {
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 ((JTextField) find(dialog, JTextField.class, 1)).setText(rightMargin);
-                for (Component c : all(dialog)) {
-                    if (c instanceof AbstractButton && button.equals(((AbstractButton) c).getText())) {
-                        ((AbstractButton) c).doClick();
-                    }
-                }
             }
         });
+        click(dialog, button, true);
         shower.join(5000);
     }
 

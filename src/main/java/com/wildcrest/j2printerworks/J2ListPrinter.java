@@ -2,7 +2,6 @@ package com.wildcrest.j2printerworks;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,15 +35,11 @@ public class J2ListPrinter extends J2Pageable {
     Dimension layoutContent(int width) {
         J2Pageable.prepare(list);
         itemSpans.clear();
-        int w = list.getWidth();
-        int h = 0;
+        Dimension size = new Dimension(list.getWidth(), 0);
         for (int i = 0; i < list.getModel().getSize(); i++) {
-            Rectangle r = list.getCellBounds(i, i);
-            itemSpans.add(new double[] {r.y, r.y + r.height});
-            w = Math.max(w, r.x + r.width);
-            h = Math.max(h, r.y + r.height);
+            addRow(itemSpans, size, list.getCellBounds(i, i));
         }
-        return new Dimension(w, h);
+        return size;
     }
 
     double breakContent(double from, double limit) {

@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
@@ -327,6 +328,13 @@ public abstract class J2Pageable implements Pageable, Flowable {
         } else {
             c.paint(g);
         }
+    }
+
+    /** Notes where a row begins and ends, and grows size to hold it. */
+    static void addRow(List<double[]> spans, Dimension size, Rectangle row) {
+        spans.add(new double[] {row.y, row.y + row.height});
+        size.width = Math.max(size.width, row.x + row.width);
+        size.height = Math.max(size.height, row.y + row.height);
     }
 
     /** Paints a component's background and its UI in g's clip, even past the component's size. */

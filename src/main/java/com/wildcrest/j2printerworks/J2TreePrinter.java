@@ -2,7 +2,6 @@ package com.wildcrest.j2printerworks;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,15 +35,11 @@ public class J2TreePrinter extends J2Pageable {
     Dimension layoutContent(int width) {
         J2Pageable.prepare(tree);
         rowSpans.clear();
-        int w = tree.getWidth();
-        int h = 0;
+        Dimension size = new Dimension(tree.getWidth(), 0);
         for (int row = 0; row < tree.getRowCount(); row++) {
-            Rectangle r = tree.getRowBounds(row);
-            rowSpans.add(new double[] {r.y, r.y + r.height});
-            w = Math.max(w, r.x + r.width);
-            h = r.y + r.height;
+            addRow(rowSpans, size, tree.getRowBounds(row));
         }
-        return new Dimension(w, h);
+        return size;
     }
 
     double breakContent(double from, double limit) {

@@ -12,6 +12,7 @@ import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
+import java.lang.reflect.InvocationTargetException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,6 +21,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * The document of a J2Printer: its Pageables one after another, each from a new page, with the
@@ -56,32 +58,71 @@ class PrintDocument implements Pageable {
         return part.getPageFormat(at[1]);
     }
 
-    /** Draws the page and, the first time the page is asked for, tells the printer's listeners. */
+    /**
+     * Draws the page on the event dispatch thread and, the first time the page is asked for,
+     * tells the printer's listeners.
+     */
     public Printable getPrintable(final int pageIndex) {
         return new Printable() {
-            public int print(Graphics g, PageFormat format, int page) throws PrinterException {
+            public int print(final Graphics g, PageFormat format, int page) throws PrinterException {
                 if (pageIndex + 1 > started) {
                     started = pageIndex + 1;
                     printer.fire("pageStart", Integer.valueOf(started));
                 }
-                drawPage((Graphics2D) g, pageIndex);
+                final PrinterException[] failure = new PrinterException[1];
+                onEventThread(new Runnable() {
+                    public void run() {
+                        try {
+                            drawPage((Graphics2D) g, pageIndex);
+                        } catch (PrinterException e) {
+                            failure[0] = e;
+                        }
+                    }
+                });
+                if (failure[0] != null) {
+                    throw failure[0];
+                }
                 return PAGE_EXISTS;
             }
         };
     }
 
+    /** Lays out the Pageables, on the event dispatch thread, the first time it is asked. */
     private List<int[]> index() {
         if (index == null) {
-            index = new ArrayList<int[]>();
-            for (int k = 0; k < parts.size(); k++) {
-                Pageable part = parts.get(k);
-                int n = part instanceof J2Pageable ? layout((J2Pageable) part) : part.getNumberOfPages();
-                for (int i = 0; i < n; i++) {
-                    index.add(new int[] {k, i});
+            final List<int[]> pages = new ArrayList<int[]>();
+            onEventThread(new Runnable() {
+                public void run() {
+                    for (int k = 0; k < parts.size(); k++) {
+                        Pageable part = parts.get(k);
+                        int n = part instanceof J2Pageable ? layout((J2Pageable) part) : part.getNumberOfPages();
+                        for (int i = 0; i < n; i++) {
+                            pages.add(new int[] {k, i});
+                        }
+                    }
                 }
-            }
+            });
+            index = pages;
         }
         return index;
+    }
+
+    /**
+     * Runs work on the event dispatch thread, where Swing components may be laid out and painted,
+     * and waits for it; a print thread of its own thus leaves the components on screen intact.
+     */
+    private static void onEventThread(Runnable work) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            work.run();
+            return;
+        }
+        try {
+            SwingUtilities.invokeAndWait(work);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException(e.getCause());
+        }
     }
 
     private int layout(J2Pageable p) {
