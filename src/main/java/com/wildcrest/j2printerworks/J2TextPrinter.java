@@ -3,11 +3,22 @@ package com.wildcrest.j2printerworks;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Dictionary;
+import java.util.Hashtable;
 import java.util.List;
 
+import javax.swing.ImageIcon;
 import javax.swing.JTextPane;
+import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
+import javax.swing.text.Document;
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.html.HTML;
+import javax.swing.text.html.HTMLDocument;
 
 /**
  * Prints a JTextPane, its text reflowed to the page width and broken between lines.
@@ -55,7 +66,7 @@ public class J2TextPrinter extends J2Pageable {
         JTextPane pane = new JTextPane();
         pane.setContentType("text/html");
         pane.setText(html);
-        J2Label.loadImages(pane.getUI().getRootView(pane));
+        loadImages(pane.getDocument());
         return pane;
     }
 
@@ -65,10 +76,10 @@ public class J2TextPrinter extends J2Pageable {
             J2Pageable.prepare(pane);
             size = pane.getSize();
         } else {
+            loadImages(pane.getDocument());
             printed = cloningUsed ? copy() : pane;
             Dimension old = printed.getSize();
             printed.setSize(width, Integer.MAX_VALUE / 2);
-            J2Label.loadImages(printed.getUI().getRootView(printed));
             size = new Dimension(width, printed.getPreferredSize().height);
             printed.setSize(size);
             collectLines();
@@ -119,5 +130,39 @@ public class J2TextPrinter extends J2Pageable {
         printed.setSize(size);
         J2Pageable.print(g, printed);
         printed.setSize(old);
+    }
+
+    /**
+     * Loads every image of an HTML document now and keeps it in the document's image cache, from
+     * which its views take it, so that sizes and pixels are final when it is laid out and printed.
+     */
+    private static void loadImages(Document doc) {
+        if (!(doc instanceof HTMLDocument)) {
+            return;
+        }
+        Dictionary cache = (Dictionary) doc.getProperty("imageCache");
+        if (cache == null) {
+            cache = new Hashtable();
+            doc.putProperty("imageCache", cache);
+        }
+        loadImages(doc.getDefaultRootElement(), ((HTMLDocument) doc).getBase(), cache);
+    }
+
+    private static void loadImages(Element element, URL base, Dictionary cache) {
+        AttributeSet attributes = element.getAttributes();
+        Object src = attributes.getAttribute(HTML.Attribute.SRC);
+        if (attributes.getAttribute(StyleConstants.NameAttribute) == HTML.Tag.IMG && src != null) {
+            try {
+                URL url = new URL(base, src.toString());
+                if (cache.get(url) == null) {
+                    cache.put(url, new ImageIcon(url).getImage());
+                }
+            } catch (MalformedURLException e) {
+                // An image that cannot be named shows as missing, as on screen.
+            }
+        }
+        for (int i = 0; i < element.getElementCount(); i++) {
+            loadImages(element.getElement(i), base, cache);
+        }
     }
 }

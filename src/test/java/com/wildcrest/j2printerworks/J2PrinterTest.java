@@ -5,20 +5,26 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.io.File;
+import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The print job, its events, its page formats, headers and footers, and the preview. */
 class J2PrinterTest {
@@ -65,6 +71,26 @@ class J2PrinterTest {
         assertSame(plain, PrintDocument.label(plain, 3));
         assertEquals("<html>p. 3</html>", PrintDocument.label(new J2Label("<html>p. ###</html>"), 3).getText());
         assertEquals(null, PrintDocument.label("", 1));
+    }
+
+    @Test
+    void htmlPanePrintsItsImagesAtOnce(@TempDir Path temp) throws Exception {
+        BufferedImage red = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics g = red.getGraphics();
+        g.setColor(Color.red);
+        g.fillRect(0, 0, 40, 30);
+        File file = temp.resolve("red.gif").toFile();
+        ImageIO.write(red, "gif", file);
+        TestPrinter printer = new TestPrinter();
+        printer.addPageable(new J2TextPrinter(J2TextPrinter.makeHTMLPane("<html><img src=\"" + file.toURI() + "\"></html>")));
+        BufferedImage page = printer.getPageImage(1, 1, false, false);
+        int reds = 0;
+        for (int y = 0; y < page.getHeight(); y++) {
+            for (int x = 0; x < page.getWidth(); x++) {
+                reds += (page.getRGB(x, y) & 0xffffff) == 0xff0000 ? 1 : 0;
+            }
+        }
+        assertEquals(40 * 30, reds);
     }
 
     @Test
