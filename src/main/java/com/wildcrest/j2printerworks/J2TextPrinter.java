@@ -71,6 +71,7 @@ public class J2TextPrinter extends J2Pageable {
     }
 
     Dimension layoutContent(int width) {
+        Dimension old = pane.getSize();
         if (directPrint) {
             printed = pane;
             J2Pageable.prepare(pane);
@@ -78,17 +79,14 @@ public class J2TextPrinter extends J2Pageable {
         } else {
             loadImages(pane.getDocument());
             printed = cloningUsed ? copy() : pane;
-            Dimension old = printed.getSize();
             printed.setSize(width, Integer.MAX_VALUE / 2);
             size = new Dimension(width, printed.getPreferredSize().height);
             printed.setSize(size);
-            collectLines();
-            if (printed == pane) {
-                printed.setSize(old);
-            }
-            return size;
         }
         collectLines();
+        if (printed == pane && !directPrint) {
+            pane.setSize(old);
+        }
         return size;
     }
 
