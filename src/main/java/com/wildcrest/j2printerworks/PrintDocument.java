@@ -170,7 +170,10 @@ class PrintDocument implements Pageable {
         return pageIndex >= 0 && pageIndex < getNumberOfPages() ? getPageFormat(pageIndex) : printer.pageFormat(-1);
     }
 
-    /** Fills the paper white and draws page pageIndex on it at scale, outlined when outline. */
+    /**
+     * Fills the paper white and draws page pageIndex on it at scale, outlined when outline; its
+     * text is drawn, as on a printed page, at the widths it was laid out to.
+     */
     void paintSheet(Graphics2D g, int pageIndex, double scale, boolean outline, boolean antialiased) {
         PageFormat pf = sheetFormat(pageIndex);
         int w = (int) Math.ceil(pf.getWidth() * scale);
@@ -187,7 +190,7 @@ class PrintDocument implements Pageable {
         page.scale(scale, scale);
         try {
             if (pageIndex >= 0 && pageIndex < getNumberOfPages()) {
-                drawPage(page, pageIndex);
+                drawPage(new PrinterGraphics2D(page), pageIndex);
             }
         } catch (PrinterException e) {
             e.printStackTrace();

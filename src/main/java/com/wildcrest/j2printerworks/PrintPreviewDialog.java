@@ -115,7 +115,11 @@ class PrintPreviewDialog extends JDialog {
         zoom.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 try {
-                    scale = Double.parseDouble(String.valueOf(zoom.getSelectedItem()).replace("%", "").trim()) / 100;
+                    double chosen = Double.parseDouble(String.valueOf(zoom.getSelectedItem()).replace("%", "").trim()) / 100;
+                    if (!(chosen > 0)) {
+                        throw new NumberFormatException();
+                    }
+                    scale = chosen;
                 } catch (NumberFormatException ex) {
                     zoom.setSelectedItem(Math.round(scale * 100) + "%");
                 }

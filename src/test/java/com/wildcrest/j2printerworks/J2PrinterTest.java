@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -19,6 +21,7 @@ import java.util.Date;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextPane;
@@ -146,10 +149,39 @@ class J2PrinterTest {
         ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, ">")).doClick();
         ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, "Two pages")).doClick();
         assertTrue(label.getText().startsWith("Pages 2-3 of "), label.getText());
+        JComboBox zoom = (JComboBox) find(preview.getContentPane(), JComboBox.class, null);
+        zoom.setSelectedItem("0");
+        assertEquals("50%", zoom.getSelectedItem(), "a zoom of 0 goes back to the last");
         ((AbstractButton) find(preview.getContentPane(), AbstractButton.class, "Close")).doClick();
         assertEquals(2, printer.getCurrentPrintPreviewPageNumber());
         assertEquals(0.5, printer.getCurrentPrintPreviewScale());
         assertTrue(printer.isCurrentPrintPreviewTwoPageDisplay());
+    }
+
+    @Test
+    void previewDrawsTextNoWiderThanItWasLaidOut() {
+        String text = "This is a basic test of text drawn in the preview";
+        TestPrinter printer = new TestPrinter();
+        printer.clearFooters();
+        for (int size = 10; size <= 16; size++) {
+            JLabel label = new JLabel(text);
+            label.setFont(new Font("Serif", Font.PLAIN, size));
+            label.setPreferredSize(new Dimension(450, 40));
+            printer.addPageable(new J2PanelPrinter(label));
+            BufferedImage image = printer.getPageImage(size - 9, 2, false, true);
+            int left = image.getWidth();
+            int right = 0;
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    if ((image.getRGB(x, y) & 0xffffff) != 0xffffff) {
+                        left = Math.min(left, x);
+                        right = Math.max(right, x);
+                    }
+                }
+            }
+            int laidOut = label.getFontMetrics(label.getFont()).stringWidth(text);
+            assertTrue(right - left + 1 <= laidOut * 2 + 2, (right - left + 1) + " pixels for " + laidOut + " at 200%");
+        }
     }
 
     /** The first component of a type, with the text when text is not null. */
