@@ -3,6 +3,7 @@ package com.wildcrest.j2printerworks;
 import java.awt.Graphics2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Pageable;
+import java.awt.print.Paper;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
 import java.io.FileOutputStream;
@@ -12,6 +13,10 @@ import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
 import javax.print.attribute.HashPrintRequestAttributeSet;
 import javax.print.attribute.PrintRequestAttributeSet;
+import javax.print.attribute.standard.MediaPrintableArea;
+import javax.print.attribute.standard.MediaSize;
+import javax.print.attribute.standard.OrientationRequested;
+import javax.print.attribute.standard.PageRanges;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -41,11 +46,23 @@ public class J2Printer14 extends J2Printer {
         if (!crossPlatformDialogs) {
             return super.printDialog(job);
         }
-        if (!job.printDialog(attributes)) {
+        if (!job.printDialog(currentAttributes())) {
             return false;
         }
-        pageFormat = job.getPageFormat(attributes);
+        setPageFormat(job.getPageFormat(attributes));
         return true;
+    }
+
+    /** The attributes, set to this printer's paper, orientation and margins and cleared of an old page range. */
+    private PrintRequestAttributeSet currentAttributes() {
+        PageFormat pf = pageFormat(-1);
+        Paper paper = pf.getPaper();
+        attributes.add(pf.getOrientation() == PageFormat.PORTRAIT ? OrientationRequested.PORTRAIT : OrientationRequested.LANDSCAPE);
+        attributes.add(MediaSize.findMedia((float) (paper.getWidth() / 72), (float) (paper.getHeight() / 72), MediaSize.INCH));
+        attributes.add(new MediaPrintableArea((float) (paper.getImageableX() / 72), (float) (paper.getImageableY() / 72),
+            (float) (paper.getImageableWidth() / 72), (float) (paper.getImageableHeight() / 72), MediaPrintableArea.INCH));
+        attributes.remove(PageRanges.class);
+        return attributes;
     }
 
     void printJob(PrinterJob job) throws PrinterException {
@@ -62,7 +79,7 @@ public class J2Printer14 extends J2Printer {
             super.showPageSetupDialog();
             return;
         }
-        PageFormat chosen = PrinterJob.getPrinterJob().pageDialog(attributes);
+        PageFormat chosen = PrinterJob.getPrinterJob().pageDialog(currentAttributes());
         if (chosen != null) {
             setPageFormat(chosen);
         }

@@ -8,9 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.PrinterJob;
 import java.io.File;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -18,7 +21,12 @@ import java.util.Arrays;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
+import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.PrintRequestAttribute;
+import javax.print.attribute.standard.OrientationRequested;
+import javax.print.attribute.standard.PageRanges;
 import javax.swing.AbstractButton;
+import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTextPane;
@@ -152,10 +160,38 @@ class J2PrinterTest {
         assertTrue(printer.isCurrentPrintPreviewTwoPageDisplay());
     }
 
-    /** The first component of a type, with the text when text is not null. */
+    @Test
+    void crossPlatformPrintDialogOffersTheWholeDocumentInThePrintersOrientation() throws Exception {
+        final J2Printer14 printer = new J2Printer14();
+        printer.setPrintRequestAttributeSet(new HashPrintRequestAttributeSet(
+            new PrintRequestAttribute[] {OrientationRequested.LANDSCAPE, new PageRanges(1, 2)}));
+        printer.setOrientation(PageFormat.PORTRAIT);
+        printer.addPageable(new J2ListPrinter(list(150)));
+        final PrinterJob job = PrinterJob.getPrinterJob();
+        job.setPageable(printer.getPageable());
+        new Thread() {
+            public void run() {
+                printer.printDialog(job);
+            }
+        }.start();
+        Dialog dialog = null;
+        for (int i = 0; dialog == null && i < 200; i++) {
+            Thread.sleep(50);
+            for (Window w : Window.getWindows()) {
+                dialog = w instanceof Dialog && w.isShowing() ? (Dialog) w : dialog;
+            }
+        }
+        String to = ((JFormattedTextField) find(dialog, JFormattedTextField.class, "To")).getText();
+        boolean portrait = ((AbstractButton) find(dialog, AbstractButton.class, "Portrait")).isSelected();
+        ((AbstractButton) find(dialog, AbstractButton.class, "Cancel")).doClick();
+        assertEquals(String.valueOf(printer.getPageable().getNumberOfPages()), to, "the pages of an earlier job are gone");
+        assertTrue(portrait, "the orientation set since the attributes");
+    }
+
+    /** The first component of a type, with the accessible name (a button's text) when text is not null. */
     static Component find(Container c, Class type, String text) {
         for (Component child : c.getComponents()) {
-            if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText()))) {
+            if (type.isInstance(child) && (text == null || text.equals(child.getAccessibleContext().getAccessibleName()))) {
                 return child;
             }
             if (child instanceof Container) {
