@@ -22,7 +22,8 @@ public class J2FlowPrinter extends J2Pageable {
 
     /**
      * Places the Flowables down pages, the first with remaining points left and the others
-     * pageHeight high; a Flowable that cannot break in the room left starts on the next page.
+     * pageHeight high; a Flowable that cannot break in the room left starts on the next page,
+     * and a J2Pageable continued on a page takes room for its repeated heading there.
      */
     public double layoutFlow(double width, double remaining, double pageHeight) {
         stripWidth = width;
@@ -34,12 +35,14 @@ public class J2FlowPrinter extends J2Pageable {
         for (int k = 0; k < flowables.size(); k++) {
             Flowable f = flowables.get(k);
             double height = f.layoutFlow(width, pageEnd - y, pageHeight);
+            double repeat = f instanceof J2Pageable ? ((J2Pageable) f).repeatHeight() : 0;
+            double heading = 0;
             double from = 0;
             while (true) {
-                double room = pageEnd - y;
+                double room = pageEnd - y - heading;
                 if (height - from <= room + EPS) {
                     parts.add(new double[] {k, from, height, y});
-                    y += height - from;
+                    y += heading + height - from;
                     break;
                 }
                 double b = f.breakFlow(from, from + room);
@@ -57,6 +60,7 @@ public class J2FlowPrinter extends J2Pageable {
                 y = pageTop = pageEnd;
                 pageEnd += pageHeight;
                 pageStarts.add(pageTop);
+                heading = repeat;
             }
         }
         return y;

@@ -176,6 +176,11 @@ public abstract class J2Pageable implements Pageable, Flowable {
         return 0;
     }
 
+    /** The height in points of the repeated heading, at the used scale. */
+    double repeatHeight() {
+        return headerHeight() * usedScale;
+    }
+
     /** Paints the repeated heading at the origin. */
     void paintHeader(Graphics2D g) {
     }
@@ -196,12 +201,35 @@ public abstract class J2Pageable implements Pageable, Flowable {
             s = Math.min(s, Math.max(wide, 1) * width / content.width);
         }
         if (content.height > 0 && high > 0) {
-            double here = Math.min(s, (remaining + (high - 1) * pageHeight) / content.height);
-            double next = Math.min(s, high * pageHeight / content.height);
+            double here = fitDown(Math.min(s, (remaining + (high - 1) * pageHeight) / content.height),
+                high, remaining, pageHeight);
+            double next = across ? 0 : fitDown(Math.min(s, high * pageHeight / content.height),
+                high, pageHeight, pageHeight);
             s = here >= next - EPS ? here : next;
         }
         usedScale = s;
         return content.height * s;
+    }
+
+    /**
+     * The largest scale up to top at which the content, broken as bands breaks it, takes at most
+     * high pages, the first first points high and the others rest.
+     */
+    private double fitDown(double top, int high, double first, double rest) {
+        usedScale = top;
+        if (bands(content.height * top, first, rest).size() <= high) {
+            return top;
+        }
+        double bottom = 0;
+        for (int i = 0; i < 30; i++) {
+            usedScale = (bottom + top) / 2;
+            if (bands(content.height * usedScale, first, rest).size() > high) {
+                top = usedScale;
+            } else {
+                bottom = usedScale;
+            }
+        }
+        return bottom;
     }
 
     /** Breaks where the content allows. */
@@ -209,10 +237,20 @@ public abstract class J2Pageable implements Pageable, Flowable {
         return breakContent(from / usedScale, limit / usedScale) * usedScale;
     }
 
-    /** Draws a part of the content, aligned in the strip. */
+    /**
+     * Draws a part of the content, aligned in the strip; a part that does not begin at the top
+     * is drawn below the repeated heading.
+     */
     public void printFlow(Graphics2D g, double from, double to) {
         Graphics2D g2 = (Graphics2D) g.create();
         g2.translate(alignOffset(), 0);
+        if (from > EPS && repeatHeight() > 0) {
+            Graphics2D h = (Graphics2D) g2.create();
+            h.scale(usedScale, usedScale);
+            paintHeader(h);
+            h.dispose();
+            g2.translate(0, repeatHeight());
+        }
         g2.clip(new Rectangle2D.Double(0, 0, content.width * usedScale, to - from));
         g2.translate(0, -from);
         g2.scale(usedScale, usedScale);
@@ -223,6 +261,27 @@ public abstract class J2Pageable implements Pageable, Flowable {
     double alignOffset() {
         double free = stripWidth - content.width * usedScale;
         return free > 0 ? free * (horizontalAlignment + 1) / 2 : 0;
+    }
+
+    /**
+     * Breaks height points of content into bands, one a page: the first firstHeight high, the
+     * others restHeight less the repeated heading.
+     */
+    List<double[]> bands(double height, double firstHeight, double restHeight) {
+        List<double[]> bands = new ArrayList<double[]>();
+        for (double y = 0; bands.isEmpty() || y < height - EPS; ) {
+            double room = bands.isEmpty() ? firstHeight : restHeight - repeatHeight();
+            double b = height;
+            if (height - y > room + EPS) {
+                b = breakFlow(y, y + room);
+                if (b <= y + EPS) {
+                    b = y + room;
+                }
+            }
+            bands.add(new double[] {y, b});
+            y = b;
+        }
+        return bands;
     }
 
     /**
@@ -250,20 +309,7 @@ public abstract class J2Pageable implements Pageable, Flowable {
         } else {
             slices.add(new double[] {0, bodyWidth});
         }
-        double repeat = headerHeight() * usedScale;
-        List<double[]> bands = new ArrayList<double[]>();
-        for (double y = 0; bands.isEmpty() || y < height - EPS; ) {
-            double room = bands.isEmpty() ? firstHeight : restHeight - repeat;
-            double b = height;
-            if (height - y > room + EPS) {
-                b = breakFlow(y, y + room);
-                if (b <= y + EPS) {
-                    b = y + room;
-                }
-            }
-            bands.add(new double[] {y, b});
-            y = b;
-        }
+        List<double[]> bands = bands(height, firstHeight, restHeight);
         pages.clear();
         for (double[] slice : slices) {
             for (double[] band : bands) {
@@ -286,15 +332,6 @@ public abstract class J2Pageable implements Pageable, Flowable {
             g2.translate((bodyWidth - (p[1] - p[0])) * (horizontalAlignment + 1) / 2, 0);
             g2.clip(new Rectangle2D.Double(0, 0, p[1] - p[0], bodyHeight));
             g2.translate(-p[0], 0);
-        }
-        double repeat = headerHeight() * usedScale;
-        if (p[2] > EPS && repeat > 0) {
-            Graphics2D h = (Graphics2D) g2.create();
-            h.translate(alignOffset(), 0);
-            h.scale(usedScale, usedScale);
-            paintHeader(h);
-            h.dispose();
-            g2.translate(0, repeat);
         }
         printFlow(g2, p[2], p[3]);
         g2.dispose();

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -145,5 +147,43 @@ class PaginationTest {
         assertEquals(2, outer.paginate(500, 300, 300));
         assertEquals(300, outer.pages.get(0)[3], 1e-6, "the inner flow breaks where its page began");
         assertEquals(450, outer.pages.get(1)[3], 1e-6);
+    }
+
+    @Test
+    void maximumPagesDownHoldsWithHeadingAndRowBreaks() {
+        JTable table = new JTable(100, 2);
+        table.setRowHeight(16);
+        J2TablePrinter printer = new J2TablePrinter(table);
+        printer.setMaximumPages(1, 2);
+        assertEquals(2, printer.paginate(500, 500, 500));
+        assertTrue(printer.usedScale > 0.9 * 1000 / printer.content.height, "shrunk no more than needed");
+    }
+
+    @Test
+    void tableInFlowRepeatsItsHeadingOnEachPageItContinuesOn() {
+        final List<Double> headings = new ArrayList<Double>();
+        final double[] bottom = new double[1];
+        JTable table = new JTable(40, 2);
+        table.setRowHeight(20);
+        J2FlowPrinter flow = new J2FlowPrinter();
+        flow.addFlowable(new J2PanelPrinter(box(100, 100)));
+        flow.addFlowable(new J2TablePrinter(table) {
+            void paintHeader(Graphics2D g) {
+                headings.add(g.getTransform().getTranslateY());
+            }
+
+            void paintContent(Graphics2D g) {
+                bottom[0] = g.getTransform().createTransformedShape(g.getClip()).getBounds2D().getMaxY();
+            }
+        });
+        int n = flow.paginate(500, 300, 300);
+        assertTrue(n > 2);
+        Graphics2D g = new BufferedImage(500, 300, BufferedImage.TYPE_INT_RGB).createGraphics();
+        for (int i = 1; i < n; i++) {
+            headings.clear();
+            flow.paintPage(g, i, 500, 300);
+            assertTrue(headings.contains(0.0), "page " + (i + 1) + " has no heading at its top: " + headings);
+            assertTrue(bottom[0] <= 300 + 1e-6, "rows run past page " + (i + 1) + " to " + bottom[0]);
+        }
     }
 }
