@@ -1,7 +1,6 @@
 package com.wildcrest.j2printerworks;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
@@ -301,23 +300,17 @@ public abstract class J2Pageable implements Pageable, Flowable {
     }
 
     /**
-     * Gives a component that never was on screen its preferred size and lays it out, with its
-     * children; a component that has a size keeps it.
+     * Sets up a component that never was on screen as showing it would, with its children (a
+     * table gets its heading in its scroll pane), and lays it out at its preferred size; a
+     * component that has a size keeps it.
      */
     static void prepare(Component c) {
         if (c.getWidth() <= 0 || c.getHeight() <= 0) {
-            c.setSize(c.getPreferredSize());
-            layoutTree(c);
-        }
-    }
-
-    private static void layoutTree(Component c) {
-        if (c instanceof Container) {
-            Container container = (Container) c;
-            container.doLayout();
-            for (int i = 0; i < container.getComponentCount(); i++) {
-                layoutTree(container.getComponent(i));
+            if (!c.isDisplayable()) {
+                c.addNotify();
             }
+            c.setSize(c.getPreferredSize());
+            c.validate();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.wildcrest.j2printerworks;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTextPane;
+import javax.swing.JViewport;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
@@ -72,6 +74,7 @@ public class J2TextPrinter extends J2Pageable {
 
     Dimension layoutContent(int width) {
         Dimension old = pane.getSize();
+        int port = 0;
         if (directPrint) {
             printed = pane;
             J2Pageable.prepare(pane);
@@ -79,6 +82,7 @@ public class J2TextPrinter extends J2Pageable {
         } else {
             loadImages(pane.getDocument());
             printed = cloningUsed ? copy() : pane;
+            port = setPortWidth(width);
             printed.setSize(width, Integer.MAX_VALUE / 2);
             size = new Dimension(width, printed.getPreferredSize().height);
             printed.setSize(size);
@@ -86,6 +90,7 @@ public class J2TextPrinter extends J2Pageable {
         collectLines();
         if (printed == pane && !directPrint) {
             pane.setSize(old);
+            setPortWidth(port);
         }
         return size;
     }
@@ -125,9 +130,25 @@ public class J2TextPrinter extends J2Pageable {
 
     void paintContent(Graphics2D g) {
         Dimension old = printed.getSize();
+        int port = setPortWidth(size.width);
         printed.setSize(size);
         J2Pageable.print(g, printed);
         printed.setSize(old);
+        setPortWidth(port);
+    }
+
+    /**
+     * Sets the width of a viewport that shows the reflowed pane, since HTML text is laid out no
+     * wider than its viewport, and returns the width it had.
+     */
+    private int setPortWidth(int width) {
+        Component port = printed.getParent();
+        if (directPrint || !(port instanceof JViewport)) {
+            return width;
+        }
+        int old = port.getWidth();
+        port.setSize(width, port.getHeight());
+        return old;
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
@@ -21,6 +22,9 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextPane;
 
 import org.junit.jupiter.api.Test;
@@ -177,5 +181,41 @@ class J2PrinterTest {
         assertTrue(printer.inkOnPage(1) > 0);
         assertEquals(100, pane.getWidth());
         assertNotEquals(0, pane.getDocument().getLength());
+    }
+
+    @Test
+    void componentNeverShownPrintsAsItWouldShow() {
+        JScrollPane scroll = new JScrollPane(new JTable(4, 4));
+        scroll.setPreferredSize(new Dimension(400, 83));
+        JPanel panel = new JPanel();
+        panel.add(scroll);
+        new J2PanelPrinter(panel).paginate(500, 700, 700);
+        assertTrue(scroll.getColumnHeader() != null, "the table's heading row");
+        assertTrue(scroll.getVerticalScrollBar().isVisible(), "four rows do not fit below it");
+    }
+
+    @Test
+    void livePaneInAScrollPaneReflowsToThePageAndComesBack() {
+        StringBuilder html = new StringBuilder("<html>");
+        for (int i = 0; i < 300; i++) {
+            html.append("word ");
+        }
+        JTextPane pane = J2TextPrinter.makeHTMLPane(html.append("</html>").toString());
+        new JScrollPane(pane).getViewport().setSize(200, 100);
+        pane.setSize(200, 100);
+        J2TextPrinter live = new J2TextPrinter(pane);
+        live.setCloningUsed(false);
+        TestPrinter printer = new TestPrinter();
+        printer.addPageable(live);
+        BufferedImage page = printer.getPageImage(1, 1, false, false);
+        int right = 0;
+        for (int y = 0; y < page.getHeight() / 2; y++) {
+            for (int x = 400; x < page.getWidth(); x++) {
+                right += (page.getRGB(x, y) & 0xffffff) != 0xffffff ? 1 : 0;
+            }
+        }
+        assertTrue(right > 0, "the text runs past the viewport's width");
+        assertEquals(new Dimension(200, 100), pane.getSize());
+        assertEquals(new Dimension(200, 100), pane.getParent().getSize());
     }
 }
