@@ -266,7 +266,7 @@ public abstract class J2Pageable implements Pageable, Flowable {
      * Breaks height points of content into bands, one a page: the first firstHeight high, the
      * others restHeight less the repeated heading.
      */
-    List<double[]> bands(double height, double firstHeight, double restHeight) {
+    private List<double[]> bands(double height, double firstHeight, double restHeight) {
         List<double[]> bands = new ArrayList<double[]>();
         for (double y = 0; bands.isEmpty() || y < height - EPS; ) {
             double room = bands.isEmpty() ? firstHeight : restHeight - repeatHeight();
