@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.print.DocFlavor;
 import javax.print.StreamPrintServiceFactory;
+import javax.swing.SwingUtilities;
 
 /**
  * A J2Printer for tests: its print dialog answers OK or Cancel as set, its jobs print PostScript
@@ -42,6 +43,21 @@ public class TestPrinter extends J2Printer14 {
         job.setPrintService(StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
             DocFlavor.SERVICE_FORMATTED.PAGEABLE, "application/postscript")[0].getPrintService(postScript));
         job.print();
+    }
+
+    /** The page image, drawn on the event dispatch thread, as the programs ask for it. */
+    public BufferedImage getPageImage(final int pageNumber, final double scale, final boolean outline, final boolean antialiased) {
+        final BufferedImage[] image = new BufferedImage[1];
+        try {
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    image[0] = TestPrinter.super.getPageImage(pageNumber, scale, outline, antialiased);
+                }
+            });
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        return image[0];
     }
 
     /** The number of pages in the last job's PostScript. */
