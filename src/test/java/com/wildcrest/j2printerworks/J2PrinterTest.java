@@ -213,7 +213,8 @@ class J2PrinterTest {
         for (int i = 0; dialog == null && i < 200; i++) {
             Thread.sleep(50);
             for (Window w : Window.getWindows()) {
-                dialog = w instanceof Dialog && w.isShowing() ? (Dialog) w : dialog;
+                boolean print = w instanceof Dialog && w.isShowing() && find(w, JFormattedTextField.class, "To") != null;
+                dialog = print ? (Dialog) w : dialog;
             }
         }
         String to = ((JFormattedTextField) find(dialog, JFormattedTextField.class, "To")).getText();
