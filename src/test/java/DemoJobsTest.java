@@ -33,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -293,6 +294,38 @@ class DemoJobsTest {
         app.JButton1_actionPerformed(null);
         assertEquals(printer.getPageable().getNumberOfPages(), printer.printedPages());
         assertEquals("Printing done", app.JLabel1.getText());
+    }
+
+    @Test
+    void tableApplicationNewDirectoryKeepsTheRowLabelsInLine() throws Exception {
+        final J2TablePrinterTestApplication app = new J2TablePrinterTestApplication();
+        for (int i = 0; i < 60; i++) {
+            Files.createFile(temp.resolve("file" + i));
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                app.JButton0_actionPerformed(null);
+            }
+        });
+        final JFileChooser chooser = (JFileChooser) find(showing(Dialog.class), JFileChooser.class, 0);
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                chooser.setSelectedFile(temp.toFile());
+                chooser.approveSelection();
+            }
+        });
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+            }
+        });
+        JTable rowTable = (JTable) app.JScrollPane1.getRowHeader().getView();
+        assertEquals(60, app.JTable1.getRowCount());
+        assertEquals(60, rowTable.getRowCount());
+        assertEquals("File: 60", rowTable.getValueAt(59, 0));
+        for (int row = 0; row < 60; row++) {
+            assertEquals(rowTable.getRowHeight(row), app.JTable1.getRowHeight(row), "row " + row);
+        }
+        assertEquals(35, app.JTable1.getRowHeight(3));
     }
 
     @Test

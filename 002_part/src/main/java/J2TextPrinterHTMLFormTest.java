@@ -96,6 +96,7 @@ public class J2TextPrinterHTMLFormTest {
 			}
 		}
 		catch(Exception ex) {
+			ex.printStackTrace();
 		}
 	}
  }

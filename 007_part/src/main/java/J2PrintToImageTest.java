@@ -211,12 +211,12 @@ public class J2PrintToImageTest extends JFrame {
      */
     Vector[] readDirectory(File dir) {
         Vector[] v = new Vector[8];
-        ImageIcon check = getImageIcon("images" + File.separator + "check.gif");
-        ImageIcon ex = getImageIcon("images" + File.separator + "ex.gif");
-        ImageIcon red = getImageIcon("images" + File.separator + "red-ball.gif");
-        ImageIcon yellow = getImageIcon("images" + File.separator + "yellow-ball.gif");
-        ImageIcon green = getImageIcon("images" + File.separator + "green-ball.gif");
-        ImageIcon white = getImageIcon("images" + File.separator + "white-ball.gif");
+        ImageIcon check = getImageIcon("images/check.gif");
+        ImageIcon ex = getImageIcon("images/ex.gif");
+        ImageIcon red = getImageIcon("images/red-ball.gif");
+        ImageIcon yellow = getImageIcon("images/yellow-ball.gif");
+        ImageIcon green = getImageIcon("images/green-ball.gif");
+        ImageIcon white = getImageIcon("images/white-ball.gif");
 
         for (int column = 0; column < 8; column++)
             v[column] = (new Vector());

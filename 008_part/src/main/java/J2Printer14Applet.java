@@ -79,8 +79,11 @@ public class J2Printer14Applet extends JApplet{
 
   void preview() {
     prep();
-    // A fresh, never-shown JFrame serves as the dialog owner.
-    printer.showPrintPreviewDialog(new JFrame());
+    // A fresh, never-shown JFrame serves as the dialog owner, and goes when the modal preview
+    // closes.
+    JFrame owner = new JFrame();
+    printer.showPrintPreviewDialog(owner);
+    owner.dispose();
   }
 
   void setup() {

@@ -79,7 +79,9 @@ public class J2PrinterWorksApplet extends JApplet {
 
 	void preview() {
 		prep();
-		printer.showPrintPreviewDialog(new JFrame());
+		JFrame owner = new JFrame();
+		printer.showPrintPreviewDialog(owner);
+		owner.dispose();
 	}
 	
 	void setup() {

@@ -682,13 +682,12 @@ public class J2PrinterWorksTestApplication
 
     Vector data = new Vector();
 
-    try
+    try (BufferedReader in = new BufferedReader(new FileReader("F100.txt")))
     {
       // The first line of F100.txt is skipped as headings. Every later line needs at least six
       // tab-separated fields. With fewer, nextToken throws, the empty catch ends reading there,
       // and the table keeps the rows read so far. Fields past the sixth are ignored. A missing
       // file gives a table with the six headings and no rows.
-      BufferedReader in = new BufferedReader(new FileReader("F100.txt"));
       String s = in.readLine(); // column headings
       while (in.ready())
       {
@@ -702,7 +701,6 @@ public class J2PrinterWorksTestApplication
 
         data.addElement(v);
       }
-      in.close();
     } catch (Exception e)
     {
     }
@@ -774,9 +772,8 @@ public class J2PrinterWorksTestApplication
 
     Vector fatData = new Vector();
 
-    try
+    try (BufferedReader in = new BufferedReader(new FileReader("F100.txt")))
     {
-      BufferedReader in = new BufferedReader(new FileReader("F100.txt"));
       String s = in.readLine(); // column headings
       // Exactly 50 data rows of 13 fields each are read. If the file has fewer lines, readLine
       // returns null and the StringTokenizer constructor throws. The catch below then leaves the
@@ -793,7 +790,6 @@ public class J2PrinterWorksTestApplication
 
         fatData.addElement(v);
       }
-      in.close();
     } catch (Exception e)
     {
     }

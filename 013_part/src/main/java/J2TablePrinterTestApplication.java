@@ -32,6 +32,7 @@ import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
@@ -410,6 +411,20 @@ public class J2TablePrinterTestApplication extends JFrame {
         MyTableModel dirModel = new MyTableModel(this, attributes);
         JTable1.setModel(dirModel);
         adjustColumnWidths(JTable1);
+        // The new model resets the row heights, so the row header gets one label per new row and
+        // both tables get the same row heights again.
+        JTable rowTable = (JTable)JScrollPane1.getRowHeader().getView();
+        String contents[][] = new String[JTable1.getRowCount()][1];
+        for (int k = 0; k < contents.length; k++) contents[k] = (new String[] {
+            (new StringBuffer("File: ")).append(k + 1).toString()
+        });
+        rowTable.setModel(new DefaultTableModel(contents, new String[] {"My table"}));
+        JTable1.setRowHeight(3, 35);
+        rowTable.setRowHeight(3, 35);
+        JTable1.setRowHeight(7, 25);
+        rowTable.setRowHeight(7, 25);
+        JTable1.setRowHeight(13, 40);
+        rowTable.setRowHeight(13, 40);
         repaint();
         setCursor(Cursor.getPredefinedCursor(0));
     }
