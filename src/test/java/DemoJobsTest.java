@@ -353,7 +353,7 @@ class DemoJobsTest {
             table.getColumnModel().getColumn(i).setPreferredWidth(85);
         }
         J2TablePrinter across = new J2TablePrinter(table);
-        across.setOrientation(0);
+        across.setOrientation(PageFormat.LANDSCAPE);
         across.setColumnHeaderPrinting(1);
         J2TablePrinter onOne = new J2TablePrinter(table);
         onOne.setMaximumPages(1, 1);

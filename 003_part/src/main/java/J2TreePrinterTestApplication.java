@@ -3,6 +3,7 @@ import com.wildcrest.j2printerworks.J2TreePrinter;
 import com.wildcrest.j2printerworks.PrintingEventHandler;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
@@ -46,7 +47,7 @@ public class J2TreePrinterTestApplication extends JApplet
         JScrollPane1.getViewport().add(JTable1);
         JTable1.setFont(new Font("Dialog", Font.PLAIN, 11));
         JTable1.setBounds(0,0,0,0);
-        JPanel1.setAlignmentY(0.0F);
+        JPanel1.setAlignmentY(Component.TOP_ALIGNMENT);
         JPanel1.setLayout(new BoxLayout(JPanel1, BoxLayout.X_AXIS));
         getContentPane().add("South", JPanel1);
         JButton1.setText("Print");

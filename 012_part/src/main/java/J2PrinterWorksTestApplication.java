@@ -26,6 +26,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PageFormat;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -818,7 +819,7 @@ public class J2PrinterWorksTestApplication
 
     status.setText("make textPrinter 2 (50 companies)");
     J2TablePrinter tablePrinter2 = new J2TablePrinter(table2);
-    tablePrinter2.setOrientation(0); // landscape
+    tablePrinter2.setOrientation(PageFormat.LANDSCAPE);
     tablePrinter2.setColumnHeaderPrinting(1); // column headings on the top pages only
 
     tablePrinter2.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This <b>J2TablePrinter</b> instance is" +
@@ -846,7 +847,7 @@ public class J2PrinterWorksTestApplication
     // Print the wider JTable again, fitted onto a single page
     status.setText("make tablePrinter 3 (50 companies 1 page)");
     J2TablePrinter tablePrinter3 = new J2TablePrinter(table2);
-    tablePrinter3.setOrientation(0); // landscape
+    tablePrinter3.setOrientation(PageFormat.LANDSCAPE);
 
     tablePrinter3.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This <b>J2TablePrinter</b> instance" +
       "<br>is printing this JTable (again)" +
@@ -934,7 +935,7 @@ public class J2PrinterWorksTestApplication
     p22.setPreferredSize(new Dimension(425, 400));
     panelPrinter1.setHorizontalAlignment(0);
     panelPrinter1.setVerticalAlignment(0);
-    panelPrinter1.setPageRule(2); // break on components
+    panelPrinter1.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
     panelPrinter1.setPanel(p22);
 
     Object[] headers =
@@ -1052,7 +1053,7 @@ public class J2PrinterWorksTestApplication
     ImageIcon icon1 = new ImageIcon("images" + File.separator + "Yellowstone.jpg");
     Image image1 = icon1.getImage();
     J2PanelPrinter panelPrinter2 = new J2PanelPrinter(image1);
-    panelPrinter2.setOrientation(0); // landscape
+    panelPrinter2.setOrientation(PageFormat.LANDSCAPE);
     panelPrinter2.setLeftFooter(new J2Label("<html><font face=SansSerif size=-1>This <b>J2PanelPrinter</b><br>instance is printing<br>an Image</font></html>"));
     panelPrinter2.setCenterFooter(new J2Label("<html><img src=\"file:///" + snapPath + "/J2PrinterWorksC32.gif\"></html>"));
     panelPrinter2.setRightFooter(new J2Label("<html><font face=Serif size=-1>J2PanelPrinter has a<br>constructor for Images, and<br>can either <i>shrink-to-fit</i> or <i>tile</i></font></html>"));
@@ -1565,19 +1566,19 @@ public class J2PrinterWorksTestApplication
     // Each of the four copies is its own J2PanelPrinter over the same p22. The flowDoc7 text says
     // no Flowable instance may appear twice in one overall J2FlowPrinter, so adding panelPrinter25
     // four times would break that rule.
-    panelPrinter25.setPageRule(2);
+    panelPrinter25.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
     flowPrinter1.addFlowable(panelPrinter25);
 
     J2PanelPrinter panelPrinter26 = new J2PanelPrinter(p22);
-    panelPrinter26.setPageRule(2);
+    panelPrinter26.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
     flowPrinter1.addFlowable(panelPrinter26);
 
     J2PanelPrinter panelPrinter27 = new J2PanelPrinter(p22);
-    panelPrinter27.setPageRule(2);
+    panelPrinter27.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
     flowPrinter1.addFlowable(panelPrinter27);
 
     J2PanelPrinter panelPrinter28 = new J2PanelPrinter(p22);
-    panelPrinter28.setPageRule(2);
+    panelPrinter28.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
     flowPrinter1.addFlowable(panelPrinter28);
 
     flowPrinter1.setLeftFooter(1,

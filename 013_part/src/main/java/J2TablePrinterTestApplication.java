@@ -42,21 +42,21 @@ public class J2TablePrinterTestApplication extends JFrame {
         getContentPane().setLayout(new BorderLayout(0, 0));
         setSize(800, 527);
         JPanel0.setDoubleBuffered(false);
-        JPanel0.setLayout(new FlowLayout(1, 5, 5));
+        JPanel0.setLayout(new FlowLayout(FlowLayout.CENTER, 5, 5));
         getContentPane().add("North", JPanel0);
         JButton0.setText("New directory");
         JButton0.setActionCommand("Print");
         JPanel0.add(JButton0);
         JScrollPane1.setOpaque(true);
         getContentPane().add("Center", JScrollPane1);
-        // With auto-resize off (0), the preferred widths set in adjustColumnWidths hold and wide
+        // With auto-resize off, the preferred widths set in adjustColumnWidths hold and wide
         // tables scroll horizontally.
-        JTable1.setAutoResizeMode(0);
+        JTable1.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         JScrollPane1.getViewport().add(JTable1);
-        JTable1.setFont(new Font("Dialog", 0, 11));
+        JTable1.setFont(new Font("Dialog", Font.PLAIN, 11));
         JTable1.setBounds(0, 0, 0, 0);
-        JPanel1.setAlignmentY(0.0F);
-        JPanel1.setLayout(new BoxLayout(JPanel1, 0));
+        JPanel1.setAlignmentY(Component.TOP_ALIGNMENT);
+        JPanel1.setLayout(new BoxLayout(JPanel1, BoxLayout.X_AXIS));
         getContentPane().add("South", JPanel1);
         JButton1.setText("Print");
         JButton1.setActionCommand("Print");
@@ -78,8 +78,8 @@ public class J2TablePrinterTestApplication extends JFrame {
         // On Windows the listing starts at the drive root; elsewhere it starts in the working
         // directory.
         if (System.getProperty("os.name").startsWith("Windows")) directory = new File("C:\\");
-        // A wait cursor (3) is shown while the directory is read; 0 restores the default.
-        setCursor(Cursor.getPredefinedCursor(3));
+        // A wait cursor is shown while the directory is read, then the default one is restored.
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         attributes = readDirectory(directory);
         J2TablePrinterTestApplication.MyTableModel mytablemodel = new J2TablePrinterTestApplication.MyTableModel(this, attributes);
         JTable1.setModel(mytablemodel);
@@ -125,7 +125,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         // labels.
         JScrollPane1.setCorner("UPPER_LEFT_CORNER", rowTable.getTableHeader());
         repaint();
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
         printer = new J2Printer();
         printer.addPropertyChangeListener(new MyPrintingEventHandler(this));
         tablePrinter = new J2TablePrinter();
@@ -394,17 +394,16 @@ public class J2TablePrinterTestApplication extends JFrame {
         // it has no parent (a root).
         if(directory.getParent() == null) jfilechooser.setCurrentDirectory(directory); else
             jfilechooser.setCurrentDirectory(new File(directory.getParent()));
-        // Mode 1 restricts the chooser to directories.
-        jfilechooser.setFileSelectionMode(1);
+        jfilechooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         jfilechooser.setDialogTitle("Select a directory then Open");
         int result = jfilechooser.showOpenDialog(getParent());
-        // Anything but approve (0) leaves the current listing in place.
-        if(result != 0) return;
+        // Anything but approve leaves the current listing in place.
+        if(result != JFileChooser.APPROVE_OPTION) return;
         File selected = jfilechooser.getSelectedFile();
         // Choosing the same directory again skips the reload.
         if(selected.equals(directory)) return;
         directory = selected;
-        setCursor(Cursor.getPredefinedCursor(3));
+        setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         attributes = readDirectory(directory);
         // Installing a new model rebuilds the table's columns, so column widths have to be
         // computed again afterwards.
@@ -426,7 +425,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         JTable1.setRowHeight(13, 40);
         rowTable.setRowHeight(13, 40);
         repaint();
-        setCursor(Cursor.getPredefinedCursor(0));
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
 

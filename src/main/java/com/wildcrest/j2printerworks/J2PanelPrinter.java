@@ -15,12 +15,12 @@ import javax.swing.JPanel;
 
 /**
  * Prints a Component with its children, or an Image. By default it is shrunk to fit one page
- * and never broken; with page rule 2 it keeps its size and pages break between its child
+ * and never broken; with page rule BREAK_ON_COMPONENTS it keeps its size and pages break between its child
  * components.
  */
 public class J2PanelPrinter extends J2Pageable {
     /** The page rule that breaks pages between child components. */
-    static final int BREAK_ON_COMPONENTS = 2;
+    public static final int BREAK_ON_COMPONENTS = 2;
 
     private Component component;
     private Image image;

@@ -123,7 +123,7 @@ class PaginationTest {
             panel.add(box(100, 100));
         }
         J2PanelPrinter printer = new J2PanelPrinter(panel);
-        printer.setPageRule(2);
+        printer.setPageRule(J2PanelPrinter.BREAK_ON_COMPONENTS);
         assertEquals(2, printer.paginate(500, 250, 150));
         assertEquals(200, printer.pages.get(0)[3], 1e-6);
         assertEquals(1, printer.usedScale, 1e-6);
