@@ -1,8 +1,6 @@
 import com.wildcrest.j2printerworks.J2Printer;
 import com.wildcrest.j2printerworks.J2TreePrinter;
 
-import javax.swing.JFrame;
-
 /**
  * The page setup form without an owner frame, for a J2Printer and the J2TreePrinter it prints:
  * the printer's settings plus the tree printer's orientation and maximum pages.
@@ -12,6 +10,6 @@ public class J2TreePrinterPageSetupDialog extends J2PrinterWorksPageSetupDialog
     /** Creates the dialog for printer and treePrinter. */
     public J2TreePrinterPageSetupDialog(J2Printer printer, J2TreePrinter treePrinter)
     {
-        super((JFrame) null, printer, treePrinter);
+        super(null, printer, treePrinter);
     }
 }

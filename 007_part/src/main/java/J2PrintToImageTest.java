@@ -1,5 +1,4 @@
 import com.wildcrest.j2printerworks.ImagePanel;
-import com.wildcrest.j2printerworks.J2Pageable;
 import com.wildcrest.j2printerworks.J2Printer;
 import com.wildcrest.j2printerworks.J2TablePrinter;
 
@@ -101,7 +100,7 @@ public class J2PrintToImageTest extends JFrame {
         printer = new J2Printer();
         tablePrinter = new J2TablePrinter();
         tablePrinter.setTable(JTable1);
-        ((J2Pageable) tablePrinter).setMaximumPages(1, 0);
+        tablePrinter.setMaximumPages(1, 0);
         printer.setPageable(tablePrinter);
 
 
@@ -266,7 +265,7 @@ public class J2PrintToImageTest extends JFrame {
                 // string of wide glyphs can still be cut off.
                 for (int row = 0; row < model.getRowCount(); row++)
                     if (((String) model.getValueAt(row, column)).length() > ((String) value).length())
-                        value = (String) model.getValueAt(row, column);
+                        value = model.getValueAt(row, column);
             } else
                 value = model.getValueAt(0, column);
 

@@ -1,4 +1,3 @@
-import com.wildcrest.j2printerworks.J2Printer;
 import com.wildcrest.j2printerworks.J2Printer14;
 import com.wildcrest.j2printerworks.J2TextPrinter;
 
@@ -101,9 +100,7 @@ class J2Printer14CrossPlatformTest {
         });
         setup.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                // The settings dialog takes a J2Printer, so the J2Printer14 is passed through that
-                // type.
-                new J2PrinterWorksPageSetupDialog(frame, (J2Printer) printer).setVisible(true);
+                new J2PrinterWorksPageSetupDialog(frame, printer).setVisible(true);
             }
         });
         preview.addActionListener(new ActionListener() {

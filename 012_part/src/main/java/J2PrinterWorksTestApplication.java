@@ -795,11 +795,9 @@ public class J2PrinterWorksTestApplication
     {
     }
 
-    JTable fatTable = new JTable(fatData, wideColumns);
-    // table2 is the same object as fatTable. tablePrinter2, tablePrinter3 and tablePrinter9 all
-    // print this one JTable with different settings, so a change to its model or columns shows up
-    // in all three.
-    JTable table2 = fatTable;
+    // tablePrinter2, tablePrinter3 and tablePrinter9 all print this one JTable with different
+    // settings, so a change to its model or columns shows up in all three.
+    JTable table2 = new JTable(fatData, wideColumns);
     // These thirteen widths add up to 1105 pixels: 45+55+205+45+55+80+70+75+105+130+80+70+90. That
     // is why tablePrinter2 has to paginate across as well as down.
     table2.getColumnModel().getColumn(0).setPreferredWidth(45);
@@ -1740,18 +1738,18 @@ public class J2PrinterWorksTestApplication
     tableNo++;
     String colNames[] = new String[nCols];
     for (int i = 0; i < nCols; i++)
-      colNames[i] = new String("Col" + (i + 1));
+      colNames[i] = "Col" + (i + 1);
 
     String data[][] = new String[nRows][nCols];
 
     for (int r = 0; r < nRows; r++)
     {
-      data[r][0] = new String("Row" + (r + 1));
+      data[r][0] = "Row" + (r + 1);
       for (int c = 1; c < nCols; c++)
-        data[r][c] = new String("Table" + tableNo + " " + rand.nextInt());
+        data[r][c] = "Table" + tableNo + " " + rand.nextInt();
     }
 
-    data[0][0] = new String(nRows + " X " + nCols);
+    data[0][0] = nRows + " X " + nCols;
     JTable table = new JTable(data, colNames);
 
     JFrame frame1 = new JFrame();

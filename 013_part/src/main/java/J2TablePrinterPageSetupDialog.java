@@ -2,7 +2,6 @@ import com.wildcrest.j2printerworks.J2Printer;
 import com.wildcrest.j2printerworks.J2TablePrinter;
 
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 
 /**
  * The page setup form without an owner frame, for a J2Printer and the J2TablePrinter it prints:
@@ -15,7 +14,7 @@ public class J2TablePrinterPageSetupDialog extends J2PrinterWorksPageSetupDialog
 
     /** Creates the dialog for printer and tablePrinter. */
     public J2TablePrinterPageSetupDialog(J2Printer printer, J2TablePrinter tablePrinter) {
-        super((JFrame) null, printer, tablePrinter);
+        super(null, printer, tablePrinter);
     }
 
     protected void addExtraFields() {

@@ -1,4 +1,3 @@
-import com.wildcrest.j2printerworks.J2Pageable;
 import com.wildcrest.j2printerworks.J2Printer;
 import com.wildcrest.j2printerworks.J2TablePrinter;
 import com.wildcrest.j2printerworks.PrintingEventHandler;
@@ -81,22 +80,18 @@ public class J2TablePrinterTestApplication extends JFrame {
         // A wait cursor is shown while the directory is read, then the default one is restored.
         setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         attributes = readDirectory(directory);
-        J2TablePrinterTestApplication.MyTableModel mytablemodel = new J2TablePrinterTestApplication.MyTableModel(this, attributes);
-        JTable1.setModel(mytablemodel);
+        JTable1.setModel(new MyTableModel(this, attributes));
         adjustColumnWidths(JTable1);
-        // A one-column table shown as row header, sharing the main table's selection
-        JTable rowTable = null;
         // One label per row of this first listing, numbered from 1: row 0 reads "File: 1".
         int rowcount = JTable1.getRowCount();
         String contents[][] = new String[rowcount][1];
-        for (int k = 0; k < rowcount; k++) contents[k] = (new String[] {
-            (new StringBuffer("File: ")).append(k + 1).toString()
-        });
+        for (int k = 0; k < rowcount; k++) contents[k] = new String[] {"File: " + (k + 1)};
 
         String header[] = {
             "My table"
         };
-        rowTable = new JTable(contents, header);
+        // A one-column table shown as row header, sharing the main table's selection
+        JTable rowTable = new JTable(contents, header);
         // Both tables now use the row header's selection model, so selecting a row in either one
         // highlights the same row in the other.
         JTable1.setSelectionModel(rowTable.getSelectionModel());
@@ -209,8 +204,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         // as an empty listing.
         if(contents == null) contents = new String[0];
         for(int i = 0; i < contents.length; i++) {
-            String f = (new StringBuffer(String.valueOf(curDir))).append(File.separator).append(contents[i]).toString();
-            File dirContents = new File(f);
+            File dirContents = new File(curDir + File.separator + contents[i]);
             columnValues[0].addElement(dirContents.getName());
             columnValues[1].addElement(new Long(dirContents.length()));
             // The date is stored as text, which adjustColumnWidths relies on because it measures
@@ -237,7 +231,6 @@ public class J2TablePrinterTestApplication extends JFrame {
         int columnCount = table.getColumnCount();
         for(int k = 0; k < columnCount; k++) {
             TableColumn tablecolumn = table.getColumnModel().getColumn(k);
-            String javaVersion = System.getProperty("java.version");
             // Five pixels of padding go on top of each minimum, e.g. column 0 gets at least 38.
             int minWidth = minWidths[k] + 5;
             TableModel tablemodel = table.getModel();
@@ -254,10 +247,7 @@ public class J2TablePrinterTestApplication extends JFrame {
             }
             TableCellRenderer tablecellrenderer = table.getDefaultRenderer(tablemodel.getColumnClass(k));
             Component component = tablecellrenderer.getTableCellRendererComponent(table, value, false, false, 0, k);
-            int width = minWidth;
-            int preferredWidth = component.getPreferredSize().width;
-            width = Math.max(width, preferredWidth);
-            tablecolumn.setPreferredWidth(width);
+            tablecolumn.setPreferredWidth(Math.max(minWidth, component.getPreferredSize().width));
         }
 
     }
@@ -300,7 +290,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         }
 
         public void pageStart(int page) {
-            rootPane.showProgress((new StringBuffer("Printing page ")).append(page).append(" of ").append(totalPages).toString());
+            rootPane.showProgress("Printing page " + page + " of " + totalPages);
         }
 
         int totalPages;
@@ -363,7 +353,7 @@ public class J2TablePrinterTestApplication extends JFrame {
     }
 
     void JButton1_actionPerformed(ActionEvent actionevent) {
-        ((J2Pageable)tablePrinter).setMaximumPages(1, 0);
+        tablePrinter.setMaximumPages(1, 0);
         printer.print(tablePrinter);
     }
 
@@ -371,7 +361,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         Dialog pageSetupDialog = new J2TablePrinterPageSetupDialog(printer, tablePrinter);
         pageSetupDialog.setModal(true);
         pageSetupDialog.setTitle("Page Setup");
-        ((J2Pageable)tablePrinter).setMaximumPages(1, 0);
+        tablePrinter.setMaximumPages(1, 0);
         printer.setPrintPreviewPageSetupDialog(pageSetupDialog);
         printer.showPrintPreviewDialog(this, tablePrinter);
     }
@@ -407,16 +397,13 @@ public class J2TablePrinterTestApplication extends JFrame {
         attributes = readDirectory(directory);
         // Installing a new model rebuilds the table's columns, so column widths have to be
         // computed again afterwards.
-        MyTableModel dirModel = new MyTableModel(this, attributes);
-        JTable1.setModel(dirModel);
+        JTable1.setModel(new MyTableModel(this, attributes));
         adjustColumnWidths(JTable1);
         // The new model resets the row heights, so the row header gets one label per new row and
         // both tables get the same row heights again.
         JTable rowTable = (JTable)JScrollPane1.getRowHeader().getView();
         String contents[][] = new String[JTable1.getRowCount()][1];
-        for (int k = 0; k < contents.length; k++) contents[k] = (new String[] {
-            (new StringBuffer("File: ")).append(k + 1).toString()
-        });
+        for (int k = 0; k < contents.length; k++) contents[k] = new String[] {"File: " + (k + 1)};
         rowTable.setModel(new DefaultTableModel(contents, new String[] {"My table"}));
         JTable1.setRowHeight(3, 35);
         rowTable.setRowHeight(3, 35);
