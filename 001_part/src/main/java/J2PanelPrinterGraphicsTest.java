@@ -13,12 +13,12 @@ class J2PanelPrinterGraphicsTest {
         J2Printer j2p = new J2Printer();
         // Printing runs on the calling thread rather than on a separate one.
         j2p.setSeparatePrintThread(false);
-        J2PanelPrinter jppp = new J2PanelPrinter(gp);
+        J2PanelPrinter panelPrinter = new J2PanelPrinter(gp);
         jf.getContentPane().add(gp);
         // Sizes the frame to the panel's preferred size before it is shown and previewed.
         jf.pack();
         jf.setVisible(true);
-        j2p.addPageable(jppp);
+        j2p.addPageable(panelPrinter);
         j2p.setPrintPreviewScale(1.0d);
         j2p.showPrintPreviewDialog(jf);
         jf.addWindowListener(

@@ -147,7 +147,7 @@ public class J2TreePrinterTestApplication extends JApplet
         {
             application.showProgress("Printing page " + pageNumber + " of " + totalPages);
         }
-    };
+    }
 
     JPanel JPanel0 = new JPanel();
     JButton JButton0 = new JButton();

@@ -77,23 +77,23 @@ class J2FlowPrinterSimplestTest {
 
 		//	set up J2FlowPrinter print guts & print
 		//
-		J2FlowPrinter printer = new J2FlowPrinter();
+		J2FlowPrinter flowPrinter = new J2FlowPrinter();
 
-		printer.addFlowable(new J2TextPrinter(textPane));
-		printer.addFlowable(new J2TablePrinter(table));
-		printer.addFlowable(new J2TreePrinter(tree));
-		printer.addFlowable(new J2ListPrinter(itemList));
-		printer.addFlowable(new J2PanelPrinter(panel));
-		printer.addFlowable(new HorizontalLine());
+		flowPrinter.addFlowable(new J2TextPrinter(textPane));
+		flowPrinter.addFlowable(new J2TablePrinter(table));
+		flowPrinter.addFlowable(new J2TreePrinter(tree));
+		flowPrinter.addFlowable(new J2ListPrinter(itemList));
+		flowPrinter.addFlowable(new J2PanelPrinter(panel));
+		flowPrinter.addFlowable(new HorizontalLine());
 
-		J2Printer print = new J2Printer();
+		J2Printer j2Printer = new J2Printer();
 		// Printing runs on this thread, so the exit below does not cut the job short.
-		print.setSeparatePrintThread(false);
-		print.addPageable(printer);
-		print.print();
+		j2Printer.setSeparatePrintThread(false);
+		j2Printer.addPageable(flowPrinter);
+		j2Printer.print();
 
 		System.out.println("\n...J2FlowPrinter test completed");
 		// Ends the JVM even if AWT threads are still alive.
 		System.exit(0);
 	}
-};
+}

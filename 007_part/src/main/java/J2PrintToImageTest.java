@@ -152,8 +152,8 @@ public class J2PrintToImageTest extends JFrame {
         Vector[] attributes;
         private final J2PrintToImageTest owner;
 
-        MyTableModel(J2PrintToImageTest owner_, Vector[] attributes) {
-            owner = owner_;
+        MyTableModel(J2PrintToImageTest owner, Vector[] attributes) {
+            this.owner = owner;
             columnNames = new String[]
                     {"Name", "Length", "Last modified", "Directory", "Read", "Write", "Hidden", "Path"};
             this.attributes = attributes;

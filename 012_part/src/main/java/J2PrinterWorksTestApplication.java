@@ -87,7 +87,7 @@ public class J2PrinterWorksTestApplication
       "Do you also want these displayed on the screen?\n";
     JTextArea area = new JTextArea(msg);
     area.setBorder(new EmptyBorder(10, 10, 10, 10));
-    area.setFont(new Font("SanSerif", Font.BOLD, 12));
+    area.setFont(new Font("SansSerif", Font.BOLD, 12));
     area.setOpaque(false);
     area.setEditable(false);
     dlg.getContentPane().add(area, BorderLayout.CENTER);
@@ -1768,14 +1768,14 @@ public class J2PrinterWorksTestApplication
    */
   static class MyPrintingEventHandler extends PrintingEventHandler
   {
-    int tp;
+    int totalPages;
 
     public void printingStart()
     {
       showProgress("About to print...");
       // The total is read once when printing starts, so every page message uses the same count.
       // That count comes from the Pageables selected at that moment.
-      tp = printer.getPageable().getNumberOfPages();
+      totalPages = printer.getPageable().getNumberOfPages();
     }
 
     public void printingDone()
@@ -1798,7 +1798,7 @@ public class J2PrinterWorksTestApplication
 
     public void pageStart(int pageNumber)
     {
-      showProgress("Printing page " + pageNumber + " of " + tp);
+      showProgress("Printing page " + pageNumber + " of " + totalPages);
     }
   }
 

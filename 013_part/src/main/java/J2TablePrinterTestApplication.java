@@ -170,10 +170,10 @@ public class J2TablePrinterTestApplication extends JFrame {
 
         String columnNames[];
         Vector attributes[];
-        private final J2TablePrinterTestApplication rootPane;
+        private final J2TablePrinterTestApplication application;
 
         MyTableModel(J2TablePrinterTestApplication application, Vector columnValues[]) {
-            rootPane = application;
+            this.application = application;
             columnNames = (new String[] {
                 "Name", "Length", "Last modified", "Directory", "Read", "Write", "Hidden", "Path"
             });
@@ -204,17 +204,17 @@ public class J2TablePrinterTestApplication extends JFrame {
         // as an empty listing.
         if(contents == null) contents = new String[0];
         for(int i = 0; i < contents.length; i++) {
-            File dirContents = new File(curDir + File.separator + contents[i]);
-            columnValues[0].addElement(dirContents.getName());
-            columnValues[1].addElement(new Long(dirContents.length()));
+            File file = new File(curDir + File.separator + contents[i]);
+            columnValues[0].addElement(file.getName());
+            columnValues[1].addElement(new Long(file.length()));
             // The date is stored as text, which adjustColumnWidths relies on because it measures
             // column 2 as a String.
-            columnValues[2].addElement((new Date(dirContents.lastModified())).toString());
-            columnValues[3].addElement(dirContents.isDirectory() ? checkmark : white_ball);
-            columnValues[4].addElement(dirContents.canRead() ? green_ball : alert);
-            columnValues[5].addElement(dirContents.canWrite() ? green_ball : alert);
-            columnValues[6].addElement(dirContents.isHidden() ? yellow_alert : white_ball);
-            columnValues[7].addElement(dirContents.getPath());
+            columnValues[2].addElement((new Date(file.lastModified())).toString());
+            columnValues[3].addElement(file.isDirectory() ? checkmark : white_ball);
+            columnValues[4].addElement(file.canRead() ? green_ball : alert);
+            columnValues[5].addElement(file.canWrite() ? green_ball : alert);
+            columnValues[6].addElement(file.isHidden() ? yellow_alert : white_ball);
+            columnValues[7].addElement(file.getPath());
         }
 
         return columnValues;
@@ -230,24 +230,24 @@ public class J2TablePrinterTestApplication extends JFrame {
         };
         int columnCount = table.getColumnCount();
         for(int k = 0; k < columnCount; k++) {
-            TableColumn tablecolumn = table.getColumnModel().getColumn(k);
+            TableColumn tableColumn = table.getColumnModel().getColumn(k);
             // Five pixels of padding go on top of each minimum, e.g. column 0 gets at least 38.
             int minWidth = minWidths[k] + 5;
-            TableModel tablemodel = table.getModel();
+            TableModel model = table.getModel();
             Object value = null;
             if(isText[k]) {
                 String longest = "";
                 // Text columns are sized by character count, not pixel width. The cast means
                 // isText may only flag columns whose values are Strings: 0, 2 and 7.
-                for(int row = 0; row < tablemodel.getRowCount(); row++) if(((String)tablemodel.getValueAt(row, k)).length() > longest.length()) longest = (String)tablemodel.getValueAt(row, k);
+                for(int row = 0; row < model.getRowCount(); row++) if(((String)model.getValueAt(row, k)).length() > longest.length()) longest = (String)model.getValueAt(row, k);
 
                 value = longest;
-            } else if(tablemodel.getRowCount() > 0) {
-                value = tablemodel.getValueAt(0, k);
+            } else if(model.getRowCount() > 0) {
+                value = model.getValueAt(0, k);
             }
-            TableCellRenderer tablecellrenderer = table.getDefaultRenderer(tablemodel.getColumnClass(k));
-            Component component = tablecellrenderer.getTableCellRendererComponent(table, value, false, false, 0, k);
-            tablecolumn.setPreferredWidth(Math.max(minWidth, component.getPreferredSize().width));
+            TableCellRenderer renderer = table.getDefaultRenderer(model.getColumnClass(k));
+            Component component = renderer.getTableCellRendererComponent(table, value, false, false, 0, k);
+            tableColumn.setPreferredWidth(Math.max(minWidth, component.getPreferredSize().width));
         }
 
     }
@@ -269,35 +269,35 @@ public class J2TablePrinterTestApplication extends JFrame {
     Vector attributes[];
     static class MyPrintingEventHandler extends PrintingEventHandler {
         public void printingStart() {
-            rootPane.showProgress("About to print...");
+            application.showProgress("About to print...");
             // The page count is read once at the start so that each page message can show "of N".
-            totalPages = rootPane.printer.getPageable().getNumberOfPages();
+            totalPages = application.printer.getPageable().getNumberOfPages();
         }
 
         public void printingDone() {
-            rootPane.windowToFront();
-            rootPane.brieflyShowProgress("Printing done");
+            application.windowToFront();
+            application.brieflyShowProgress("Printing done");
         }
 
         public void printDialogOK() {
-            rootPane.windowToFront();
-            rootPane.showProgress("Start printing...");
+            application.windowToFront();
+            application.showProgress("Start printing...");
         }
 
         public void printDialogCanceled() {
-            rootPane.windowToFront();
-            rootPane.brieflyShowProgress("Printing canceled");
+            application.windowToFront();
+            application.brieflyShowProgress("Printing canceled");
         }
 
         public void pageStart(int page) {
-            rootPane.showProgress("Printing page " + page + " of " + totalPages);
+            application.showProgress("Printing page " + page + " of " + totalPages);
         }
 
         int totalPages;
-        private final J2TablePrinterTestApplication rootPane;
+        private final J2TablePrinterTestApplication application;
 
         MyPrintingEventHandler(J2TablePrinterTestApplication application) {
-            rootPane = application;
+            this.application = application;
         }
     }
     final void showProgress(String s) {
@@ -329,7 +329,7 @@ public class J2TablePrinterTestApplication extends JFrame {
     public static void main(String args[]) {
         J2TablePrinterTestApplication application = new J2TablePrinterTestApplication();
         application.addWindowListener(new WindowAdapter() {
-            public void windowClosing(WindowEvent windowevent) {
+            public void windowClosing(WindowEvent e) {
                 System.exit(0);
             }
         });
@@ -340,24 +340,24 @@ public class J2TablePrinterTestApplication extends JFrame {
     }
 
     class SymAction implements ActionListener {
-        public void actionPerformed(ActionEvent actionevent) {
-            Object source = actionevent.getSource();
+        public void actionPerformed(ActionEvent event) {
+            Object source = event.getSource();
             // All buttons carry the action command "Print", so the buttons are told apart by event
             // source, not by command.
-            if(source == JButton1) JButton1_actionPerformed(actionevent); else
-            if(source == JButton2) JButton2_actionPerformed(actionevent); else
-            if(source == JButton3) JButton3_actionPerformed(actionevent); else
-            if(source == JButton4) JButton4_actionPerformed(actionevent); else
-            if(source == JButton0) JButton0_actionPerformed(actionevent);
+            if(source == JButton1) JButton1_actionPerformed(event); else
+            if(source == JButton2) JButton2_actionPerformed(event); else
+            if(source == JButton3) JButton3_actionPerformed(event); else
+            if(source == JButton4) JButton4_actionPerformed(event); else
+            if(source == JButton0) JButton0_actionPerformed(event);
         }
     }
 
-    void JButton1_actionPerformed(ActionEvent actionevent) {
+    void JButton1_actionPerformed(ActionEvent event) {
         tablePrinter.setMaximumPages(1, 0);
         printer.print(tablePrinter);
     }
 
-    void JButton2_actionPerformed(ActionEvent actionevent) {
+    void JButton2_actionPerformed(ActionEvent event) {
         Dialog pageSetupDialog = new J2TablePrinterPageSetupDialog(printer, tablePrinter);
         pageSetupDialog.setModal(true);
         pageSetupDialog.setTitle("Page Setup");
@@ -366,30 +366,30 @@ public class J2TablePrinterTestApplication extends JFrame {
         printer.showPrintPreviewDialog(this, tablePrinter);
     }
 
-    void JButton3_actionPerformed(ActionEvent actionevent) {
+    void JButton3_actionPerformed(ActionEvent event) {
         printer.showPageSetupDialog();
         windowToFront();
     }
 
-    void JButton4_actionPerformed(ActionEvent actionevent) {
+    void JButton4_actionPerformed(ActionEvent event) {
         Dialog pageSetupDialog = new J2TablePrinterPageSetupDialog(printer, tablePrinter);
         pageSetupDialog.setModal(true);
         pageSetupDialog.setTitle("Page Setup");
         pageSetupDialog.show();
     }
 
-    void JButton0_actionPerformed(ActionEvent actionevent) {
-        JFileChooser jfilechooser = new JFileChooser();
+    void JButton0_actionPerformed(ActionEvent event) {
+        JFileChooser fileChooser = new JFileChooser();
         // The chooser opens one level above the current directory, or on the directory itself when
         // it has no parent (a root).
-        if(directory.getParent() == null) jfilechooser.setCurrentDirectory(directory); else
-            jfilechooser.setCurrentDirectory(new File(directory.getParent()));
-        jfilechooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        jfilechooser.setDialogTitle("Select a directory then Open");
-        int result = jfilechooser.showOpenDialog(getParent());
+        if(directory.getParent() == null) fileChooser.setCurrentDirectory(directory); else
+            fileChooser.setCurrentDirectory(new File(directory.getParent()));
+        fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
+        fileChooser.setDialogTitle("Select a directory then Open");
+        int result = fileChooser.showOpenDialog(getParent());
         // Anything but approve leaves the current listing in place.
         if(result != JFileChooser.APPROVE_OPTION) return;
-        File selected = jfilechooser.getSelectedFile();
+        File selected = fileChooser.getSelectedFile();
         // Choosing the same directory again skips the reload.
         if(selected.equals(directory)) return;
         directory = selected;
