@@ -179,19 +179,19 @@ public class J2PrinterWorksTestApplication
     );
 
     JPanel p1 = new JPanel();
-    final JButton printBtn = new JButton("Print Preview");
+    final JButton previewBtn = new JButton("Print Preview");
     // Disabled until the end of main, when the document is complete.
+    previewBtn.setEnabled(false);
+    final JButton printBtn = new JButton("Print");
     printBtn.setEnabled(false);
-    final JButton printBtn2 = new JButton("Print");
-    printBtn2.setEnabled(false);
     final JButton pageSetupDlgBtn = new JButton("Simple Page Setup");
     pageSetupDlgBtn.setEnabled(false);
     final JButton pageSetupWindowBtn = new JButton("Detailed Page Setup");
     pageSetupWindowBtn.setEnabled(false);
 
     p1.setLayout(new GridLayout(2, 2));
+    p1.add(previewBtn);
     p1.add(printBtn);
-    p1.add(printBtn2);
     p1.add(pageSetupDlgBtn);
     p1.add(pageSetupWindowBtn);
     frame.getContentPane().add(p1, BorderLayout.NORTH);
@@ -253,7 +253,7 @@ public class J2PrinterWorksTestApplication
 
     frame.getContentPane().add(mainCenter, BorderLayout.CENTER);
 
-    printBtn2.addActionListener(new ActionListener()
+    printBtn.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
@@ -273,7 +273,7 @@ public class J2PrinterWorksTestApplication
     }
     );
 
-    printBtn.addActionListener(new ActionListener()
+    previewBtn.addActionListener(new ActionListener()
     {
       public void actionPerformed(ActionEvent e)
       {
@@ -1647,8 +1647,8 @@ public class J2PrinterWorksTestApplication
 
     // These four buttons are enabled only here, after every Pageable has been built and added, so
     // no click can print or preview a half-built document.
+    previewBtn.setEnabled(true);
     printBtn.setEnabled(true);
-    printBtn2.setEnabled(true);
     pageSetupDlgBtn.setEnabled(true);
     pageSetupWindowBtn.setEnabled(true);
     frame.toFront();
