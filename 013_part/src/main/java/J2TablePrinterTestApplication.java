@@ -82,10 +82,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         attributes = readDirectory(directory);
         JTable1.setModel(new MyTableModel(this, attributes));
         adjustColumnWidths(JTable1);
-        // One label per row of this first listing, numbered from 1: row 0 reads "File: 1".
-        int rowcount = JTable1.getRowCount();
-        String contents[][] = new String[rowcount][1];
-        for (int k = 0; k < rowcount; k++) contents[k] = new String[] {"File: " + (k + 1)};
+        String contents[][] = rowLabels(JTable1.getRowCount());
 
         String header[] = {
             "My table"
@@ -103,14 +100,7 @@ public class J2TablePrinterTestApplication extends JFrame {
         rowTable.setForeground(tableHeader.getForeground());
         rowTable.setBackground(tableHeader.getBackground());
         rowTable.setFont(tableHeader.getFont());
-        // Row heights must be set to the same value at the same index in both tables, or the row
-        // labels drift out of line with the data rows.
-        JTable1.setRowHeight(3, 35);
-        rowTable.setRowHeight(3, 35);
-        JTable1.setRowHeight(7, 25);
-        rowTable.setRowHeight(7, 25);
-        JTable1.setRowHeight(13, 40);
-        rowTable.setRowHeight(13, 40);
+        setRowHeights(rowTable);
         JViewport rowHeader = new JViewport();
         rowHeader.setView(rowTable);
         // The row header is 50 pixels wide; its height follows the view.
@@ -402,17 +392,28 @@ public class J2TablePrinterTestApplication extends JFrame {
         // The new model resets the row heights, so the row header gets one label per new row and
         // both tables get the same row heights again.
         JTable rowTable = (JTable)JScrollPane1.getRowHeader().getView();
-        String contents[][] = new String[JTable1.getRowCount()][1];
-        for (int k = 0; k < contents.length; k++) contents[k] = new String[] {"File: " + (k + 1)};
-        rowTable.setModel(new DefaultTableModel(contents, new String[] {"My table"}));
+        rowTable.setModel(new DefaultTableModel(rowLabels(JTable1.getRowCount()), new String[] {"My table"}));
+        setRowHeights(rowTable);
+        repaint();
+        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+    }
+
+    // One label per row, numbered from 1: row 0 reads "File: 1".
+    String[][] rowLabels(int rowcount) {
+        String contents[][] = new String[rowcount][1];
+        for (int k = 0; k < rowcount; k++) contents[k] = new String[] {"File: " + (k + 1)};
+        return contents;
+    }
+
+    void setRowHeights(JTable rowTable) {
+        // Row heights must be set to the same value at the same index in both tables, or the row
+        // labels drift out of line with the data rows.
         JTable1.setRowHeight(3, 35);
         rowTable.setRowHeight(3, 35);
         JTable1.setRowHeight(7, 25);
         rowTable.setRowHeight(7, 25);
         JTable1.setRowHeight(13, 40);
         rowTable.setRowHeight(13, 40);
-        repaint();
-        setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
 
 

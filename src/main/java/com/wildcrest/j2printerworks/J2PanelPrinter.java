@@ -15,8 +15,8 @@ import javax.swing.JPanel;
 
 /**
  * Prints a Component with its children, or an Image. By default it is shrunk to fit one page
- * and never broken; with page rule BREAK_ON_COMPONENTS it keeps its size and pages break between its child
- * components.
+ * and never broken; with page rule BREAK_ON_COMPONENTS it keeps its size and pages break between
+ * its child components.
  */
 public class J2PanelPrinter extends J2Pageable {
     /** The page rule that breaks pages between child components. */
